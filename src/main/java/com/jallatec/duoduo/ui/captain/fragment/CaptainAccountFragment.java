@@ -1,0 +1,118 @@
+package com.jallatec.duoduo.ui.captain.fragment;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.jallatec.duoduo.R;
+import com.jallatec.duoduo.base.BaseFragment;
+import com.jallatec.duoduo.callback.JsonCallback;
+import com.jallatec.duoduo.event.SuccessEvent;
+import com.jallatec.duoduo.model.LzyResponse;
+import com.jallatec.duoduo.ui.adapter.TabPagerAdapter;
+import com.jallatec.duoduo.ui.model.WalletAccountBean;
+import com.jallatec.duoduo.utils.APIs;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class CaptainAccountFragment extends BaseFragment {
+
+    @BindView(R.id.tv_income_total)
+    TextView tvIncomeTotal;
+    @BindView(R.id.tv_settlement)
+    TextView tvSettlement;
+    @BindView(R.id.tv_settlemented)
+    TextView tvSettlemented;
+    @BindView(R.id.tab_layout)
+    SlidingTabLayout mTableLayout;
+    @BindView(R.id.viewPager)
+    ViewPager mViewPager;
+
+    @BindView(R.id.tv_total_title)
+    TextView tvTotalTitle;
+    @BindView(R.id.tv_settlement_title)
+    TextView tvSettlementTitle;
+    @BindView(R.id.tv_settlemented_title)
+    TextView tvSettlementedTitle;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+
+    private int mType;
+    /**
+     * One title gives one tab. Each tab's index becomes the status of its AccountRecordFragment.
+     */
+    private String[] mTitles = {"收益记录"};
+
+    @Override
+    protected void initEventAndData() {
+        initView();
+        requestAssetsData();
+    }
+
+    private void requestAssetsData() {
+        OkGo.<LzyResponse<WalletAccountBean>>get(APIs.CAPTAIN_ACCOUNT)
+                .tag(this).execute(new JsonCallback<LzyResponse<WalletAccountBean>>() {
+            @Override
+            public void onSuccess(Response<LzyResponse<WalletAccountBean>> response) {
+                initAssetsData(response.body().retval);
+            }
+        });
+    }
+
+    /**
+     * Total, unsettled and wait must all be non-null, or this throws. The "wait" entry fills
+     * tvSettlemented.
+     */
+    private void initAssetsData(WalletAccountBean bean) {
+        tvIncomeTotal.setText(bean.getTotal().getValue());
+        tvTotalTitle.setText(bean.getTotal().getTitle());
+        tvSettlement.setText(bean.getUnsettled().getValue());
+        tvSettlementTitle.setText(bean.getUnsettled().getTitle());
+        tvSettlemented.setText(bean.getWait().getValue());
+        tvSettlementedTitle.setText(bean.getWait().getTitle());
+        // The spinner stops only here, so only after a successful header response.
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh();
+        }
+    }
+
+    private void initView() {
+        ArrayList<Fragment> mFragments = new ArrayList<>();
+        for (int i = 0; i < mTitles.length; i++) {
+            // The index i is sent as "type". Role 2 is nonzero, so every tab reads the captain
+            // log.
+            mFragments.add(AccountRecordFragment.getInstance(i, 2));
+        }
+        // The child fragment manager keeps the tab fragments nested inside this fragment.
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), mFragments);
+        mViewPager.setAdapter(pagerAdapter);
+        mTableLayout.setViewPager(mViewPager, mTitles);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                requestAssetsData();
+                // Alongside the header reload, a SuccessEvent is posted to every EventBus
+                // subscriber.
+                EventBus.getDefault().post(new SuccessEvent());
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_income;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.jallatec.duoduo.ui.home.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jallatec.duoduo.R;
+
+/**
+ * The string items are not bound; each row shows item_leave_record as inflated.
+ */
+public class HomeBannerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public HomeBannerAdapter() {
+        super(R.layout.item_leave_record);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, String item) {
+    }
+}
