@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.jallatec.duoduo.R;
 import com.rd.PageIndicatorView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 /**

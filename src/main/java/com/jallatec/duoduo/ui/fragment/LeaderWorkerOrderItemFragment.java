@@ -26,7 +26,7 @@ import com.jallatec.duoduo.ui.model.WorkerCaptainTaskBean;
 import com.jallatec.duoduo.utils.APIs;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -24,7 +24,7 @@ import com.jallatec.duoduo.utils.APIs;
 import com.jallatec.duoduo.utils.CommonUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

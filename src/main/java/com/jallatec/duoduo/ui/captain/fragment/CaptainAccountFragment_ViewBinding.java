@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.jallatec.duoduo.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class CaptainAccountFragment_ViewBinding implements Unbinder {
   private CaptainAccountFragment target;

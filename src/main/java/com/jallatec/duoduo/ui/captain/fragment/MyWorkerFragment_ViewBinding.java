@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.widget.SlideRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills MyWorkerFragment's view fields from its layout and wires two click handlers; unbind()

@@ -32,7 +32,7 @@ import com.jallatec.duoduo.widget.PayPopup;
 import com.jallatec.duoduo.wxapi.utils.WXPayUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jallatec.duoduo.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class EnterpriseOrderItemFragment_ViewBinding implements Unbinder {
   private EnterpriseOrderItemFragment target;

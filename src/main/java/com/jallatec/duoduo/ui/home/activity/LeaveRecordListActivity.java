@@ -20,7 +20,7 @@ import com.jallatec.duoduo.ui.model.LeaveRecordBean;
 import com.jallatec.duoduo.utils.APIs;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class LeaveRecordListActivity extends BaseActivity {
 
