@@ -26,6 +26,7 @@ import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -56,9 +57,11 @@ public class MyApplication extends MultiDexApplication {
 
     static {
         // Runs when the class loads, before onCreate. Every SmartRefreshLayout without its own
-        // header gets a ClassicsHeader.
+        // header gets a ClassicsHeader, and without its own footer a ClassicsFooter (SmartRefreshLayout
+        // 2.x has no built-in footer, so load more would never trigger).
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     private IWXAPI msgApi;

@@ -1,7 +1,8 @@
 package com.jallatec.duoduo.utils;
 
 public class APIs {
-    public static final String SERVER = "http://api.example/";
+    // The system property "duoduo.server" (set by the backend stand-in's start) overrides the address.
+    public static final String SERVER = System.getProperty("duoduo.server", "http://api.example/");
     public static final String IMAGE_URL = SERVER;
 
 
@@ -9,6 +10,8 @@ public class APIs {
     public static final String X_DEBUG = "?XDEBUG_SESSION_START=ECLIPSE_DBGP&KEY=16140790752081";
     //实名认证
     public static String AUTH= SERVER + "api/apply/auth.html"+X_DEBUG;
+    //企业认证 GET 认证状态，POST 提交企业认证
+    public static String AUTH_COMPANY = SERVER + "api/apply/company.html"+X_DEBUG;
     //第三方登录 校验token
     public static String THIRD_TOKEN = SERVER + "api/passport/checkAccessToken.html";
     //第三方登录 绑定

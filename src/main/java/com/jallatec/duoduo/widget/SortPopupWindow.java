@@ -30,9 +30,9 @@ public class SortPopupWindow extends BasePopupWindow {
 
     public SortPopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_sort_item);
     }

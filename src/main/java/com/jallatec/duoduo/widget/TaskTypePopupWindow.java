@@ -29,12 +29,12 @@ public class TaskTypePopupWindow extends BasePopupWindow {
      */
     public TaskTypePopupWindow(Context context,List<TaskType2Bean> data) {
         super(context);
+        setContentView(onCreateContentView());
         setPopupGravity(Gravity.BOTTOM);
         mTypeData = data;
         initView();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_type_list);
     }

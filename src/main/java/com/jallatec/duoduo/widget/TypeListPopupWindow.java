@@ -26,6 +26,7 @@ public class TypeListPopupWindow  extends BasePopupWindow {
 
     public TypeListPopupWindow(Context context,List<NameValueBean> data) {
         super(context);
+        setContentView(onCreateContentView());
         setPopupGravity(Gravity.BOTTOM);// 底部弹出
 
         // Assigned before initView, which builds the adapter from this list once.
@@ -33,7 +34,6 @@ public class TypeListPopupWindow  extends BasePopupWindow {
         initView();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_type_list);
     }

@@ -22,9 +22,9 @@ public class VerticalItemPopupWindow  extends BasePopupWindow {
 
     public VerticalItemPopupWindow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_vertical_item);
     }

@@ -26,13 +26,13 @@ public class WorkTypePopupWindow  extends BasePopupWindow {
 
     public WorkTypePopupWindow(Context context,List<WorkTypeBean> data) {
         super(context);
+        setContentView(onCreateContentView());
         setPopupGravity(Gravity.BOTTOM);
         // Assigned before initView, which builds the adapter from this list once.
         mTypeData = data;
         initView();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_type_list);
     }

@@ -78,7 +78,6 @@ public class WebViewActivity extends BaseActivity {
         webSetting.setUserAgentString(webSetting.getUserAgentString() + "jilike");
         mWebView.addJavascriptInterface(this, "jilike");
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSetting.setAppCacheEnabled(false);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
 

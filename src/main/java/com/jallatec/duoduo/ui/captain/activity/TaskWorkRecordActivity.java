@@ -109,8 +109,8 @@ public class TaskWorkRecordActivity extends BaseActivity {
                 //判断是不是这一月的事件才给反应
                 if (calendarDate.isInThisMonth()) {
                     int solarYear = calendarDate.getSolar().getSolarYear();//获取点击的年份
-                    int month = calendarDate.getSolar().getMonth();//获取点击的月份
-                    int day = calendarDate.getSolar().getDay();//获取点击哪一天
+                    int month = calendarDate.getSolar().getSolarMonth();//获取点击的月份
+                    int day = calendarDate.getSolar().getSolarDay();//获取点击哪一天
                 }
             }
         });

@@ -355,8 +355,8 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
                 CalendarDate calendarDate = mDayAdapter.getItem(position);
                 if (calendarDate.isInThisMonth()) {
                     int year = calendarDate.getSolar().getSolarYear();
-                    int month = calendarDate.getSolar().getMonth();
-                    int day = calendarDate.getSolar().getDay();
+                    int month = calendarDate.getSolar().getSolarMonth();
+                    int day = calendarDate.getSolar().getSolarDay();
                 }
 
             }

@@ -274,7 +274,7 @@ public class PayActivity extends BaseActivity {
                     .setInvisibleIcon(true)
                     .setTip(bean.getVip_notice())
                     .setConfirm("已知晓")
-                    .setApproveListener((Function1<View, Unit>) a1 -> {
+                    .setApproveListener(a1 -> {
                         OkGo.<LzyResponse<Boolean>>post(APIs.COMPANY_DEPOSIT)
                                 .params("order_sn", mOrderNo)
                                 .tag(this)
@@ -286,7 +286,6 @@ public class PayActivity extends BaseActivity {
                                         }
                                     }
                                 });
-                        return null;
                     })
                     .show();
         }

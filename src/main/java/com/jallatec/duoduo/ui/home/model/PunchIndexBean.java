@@ -1,0 +1,36 @@
+package com.jallatec.duoduo.ui.home.model;
+
+import java.io.Serializable;
+
+/**
+ * Today's punch state for the to-work and off-work punches.
+ */
+public class PunchIndexBean implements Serializable {
+    private WorkBean to_work;
+    private WorkBean off_work;
+
+    public WorkBean getTo_work() {
+        return to_work;
+    }
+
+    public WorkBean getOff_work() {
+        return off_work;
+    }
+
+    /**
+     * time is the scheduled time in Unix seconds (a long, as callers multiply it by 1000);
+     * clock 0 means not punched.
+     */
+    public static class WorkBean implements Serializable {
+        private long time;
+        private int clock;
+
+        public long getTime() {
+            return time;
+        }
+
+        public int getClock() {
+            return clock;
+        }
+    }
+}
