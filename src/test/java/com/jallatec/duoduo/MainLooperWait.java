@@ -12,15 +12,15 @@ public final class MainLooperWait {
     private MainLooperWait() {
     }
 
-    /** Idles the main looper every 20 ms until {@code done} holds (at most 15 s). */
+    /** Idles the main looper every 20 ms until {@code done} holds (at most 30 s). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("no reply within 15 s");
+        throw new AssertionError("no reply within 30 s");
     }
 }

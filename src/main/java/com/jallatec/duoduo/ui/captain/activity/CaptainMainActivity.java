@@ -128,13 +128,14 @@ public class CaptainMainActivity extends BaseActivity {
 
     /**
      * Delivered on the main thread because it touches views. Index 3 is the 我的任务 tab, which
-     * matches mMyTaskFragment.
+     * matches mMyTaskFragment. setCurrentTab does not call the tab listener, so onTabChange is
+     * called here to show the fragment and its title.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startTab(TaskSuccessEvent event) {
         if (event.isSuccess()) {
-            showHideFragment(mMyTaskFragment);
             mTabTask.setCurrentTab(3);
+            onTabChange(3);
         }
     }
 

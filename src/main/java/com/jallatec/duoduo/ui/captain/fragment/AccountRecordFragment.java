@@ -101,6 +101,7 @@ public class AccountRecordFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySuccess(SuccessEvent successEvent) {
+        requestData();
     }
 
 }

@@ -75,14 +75,14 @@ public class MyWorkerFragment extends BaseFragment {
     TextView tvLeaveTitle;
 
     /**
-     * Starts at 1. Refresh resets it to 1 and load-more increments it. initRvData reads it only to
-     * pick between replacing (1) and appending (above 1).
+     * Starts at 1. Refresh and search reset it to 1 and load-more increments it. It is sent with
+     * each list request, and initRvData reads it to pick between replacing (1) and appending.
      */
     private int page = 1;
     private WorkerAdapter adapter;
     /**
-     * Filled from SortConditionCheckEvent. Later events overwrite equal keys, and nothing here
-     * clears it.
+     * Filled from SortConditionCheckEvent and sent with every list request. Later events
+     * overwrite equal keys, and nothing here clears it.
      */
     private HashMap<String, String> mParams = new HashMap<>();
     @Override
@@ -109,6 +109,7 @@ public class MyWorkerFragment extends BaseFragment {
      * The list is emptied first so old rows do not linger while the keyword's results load.
      */
     private void onSearch() {
+        page = 1;
         adapter.setNewInstance(null);
         requestHeadData();
         requestListData();
@@ -138,6 +139,7 @@ public class MyWorkerFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSuccess(AddWorkerSuccessEvent addWorkerSuccessEvent) {
+        page = 1;
         requestHeadData();
         requestListData();
     }
@@ -150,8 +152,8 @@ public class MyWorkerFragment extends BaseFragment {
         if (!StringUtils.isEmpty(keyword)) {
             getRequest.params("keyword", keyword);
         }
-        // is_matching is always 0 for this list.
-        getRequest.params("is_matching", 0).tag(this)
+        // is_matching is always 0 for this list. The page and the filter's choice go along.
+        getRequest.params("page", page).params(mParams).params("is_matching", 0).tag(this)
                 .execute(new JsonCallback<LzyResponse<ListBean<EmployeeBean>>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<ListBean<EmployeeBean>>> response) {
@@ -292,7 +294,7 @@ public class MyWorkerFragment extends BaseFragment {
         List<String> typeLists = Arrays.asList("瓦工", "泥工", "粉刷工", "油漆工", "木工");
         List<NameValueBean> typeList = new ArrayList<>();
         for (String type : typeLists) {
-            NameValueBean bean3 = new NameValueBean();
+            NameValueBean bean3 = new NameValueBean(type, type);
             bean3.setName(type);
             typeList.add(bean3);
         }

@@ -149,6 +149,7 @@ public class TaskHomeFragment extends BaseFragment {
                     public void onSuccess(Response<LzyResponse<Boolean>> response) {
                         Boolean booleanLzyResponse = response.body().retval;
                         if (booleanLzyResponse) {
+                            page = 1;
                             requestListData();
                             // Reload and event happen only when retval is true.
                             EventBus.getDefault().post(new TaskSuccessEvent(true));

@@ -2,6 +2,8 @@ package com.jallatec.duoduo.ui.home.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextClock;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import com.lzy.okgo.request.PostRequest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -144,7 +147,7 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
     private void requestAttendanceData() {
         OkGo.<LzyResponse<String[]>>get(APIs.ATTENDANCE_DAY)
                 .params("order_sn", mOrderNo)
-                .params("month", System.currentTimeMillis() / 1000)
+                .params("month", new GregorianCalendar(mYear, mMonth - 1, 1).getTimeInMillis() / 1000)
                 .params("employee_id", mEmployeeID)
                 .tag(this)
                 .execute(new JsonCallback<LzyResponse<String[]>>() {
@@ -217,6 +220,9 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
                 setPunchEnable(false);
             }
         }
+        mPunchLat = data.getLatitude();
+        mPunchLng = data.getLongitude();
+        mPunchRadius = data.getRadius();
         judgeInRange();
         mLlPunch.setVisibility(View.VISIBLE);
         // getData always creates exactly two rows. Row 0 is the to-work punch and row 1 is the
@@ -333,7 +339,20 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
         }
     }
 
+    /**
+     * Runs after the fix and after the punch data, so whichever comes last shows the place and,
+     * once the punch area is known, whether the fix lies within its radius.
+     */
     private void judgeInRange() {
+        if (!mLocationParams.containsKey("latitude")) {
+            return;
+        }
+        float[] distance = new float[1];
+        Location.distanceBetween(mLocalLat, mLocalLng, mPunchLat, mPunchLng, distance);
+        mIsInRange = mPunchRadius > 0 && distance[0] <= mPunchRadius;
+        String place = TextUtils.isEmpty(mLocalAddress) ? mLocalLat + "," + mLocalLng : mLocalAddress;
+        mTvLocation.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_punch_in_range, 0, 0, 0);
+        mTvLocation.setText((mPunchRadius <= 0 ? "" : mIsInRange ? "已进入考勤范围：" : "不在考勤范围内：") + place);
     }
 
     private void initRecyclerView() {
@@ -446,6 +465,7 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
         } else {
             request.params("employee_id", mEmployeeID);
         }
+        request.params(mLocationParams);
         request.tag(this)
                 .execute(new JsonCallback<LzyResponse<Boolean>>() {
                     @Override

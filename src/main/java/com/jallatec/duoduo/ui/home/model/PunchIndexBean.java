@@ -3,11 +3,15 @@ package com.jallatec.duoduo.ui.home.model;
 import java.io.Serializable;
 
 /**
- * Today's punch state for the to-work and off-work punches.
+ * Today's punch state for the to-work and off-work punches, and the punch area: the order's place
+ * and the radius (metres) around it.
  */
 public class PunchIndexBean implements Serializable {
     private WorkBean to_work;
     private WorkBean off_work;
+    private double latitude;
+    private double longitude;
+    private double radius;
 
     public WorkBean getTo_work() {
         return to_work;
@@ -15,6 +19,18 @@ public class PunchIndexBean implements Serializable {
 
     public WorkBean getOff_work() {
         return off_work;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getRadius() {
+        return radius;
     }
 
     /**

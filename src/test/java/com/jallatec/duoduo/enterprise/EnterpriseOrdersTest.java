@@ -1,0 +1,148 @@
+package com.jallatec.duoduo.enterprise;
+
+import static com.jallatec.duoduo.enterprise.Company.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jallatec.duoduo.MainLooperWait;
+import com.jallatec.duoduo.R;
+import com.jallatec.duoduo.backend.BackendStub;
+import com.jallatec.duoduo.ui.activity.MainActivity;
+import com.jallatec.duoduo.ui.enterprise.activity.ReleaseTaskActivity;
+import com.jallatec.duoduo.ui.enterprise.fragment.EnterpriseOrderFragment;
+import com.jallatec.duoduo.ui.enterprise.model.CompanyOrderBean;
+import com.jallatec.duoduo.widget.PayPopup;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 3: the enterprise's order tabs on the task tab, and what each row's buttons do. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseOrdersTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    @Test
+    public void rowButtonsMoveOrdersThroughTheirStates() throws Exception {
+        Company company = new Company("13770000301", false);
+        company.order("E301", "payment", 2, 5, false);
+        company.order("E302", "matching", 2, 5, true);
+        company.order("E303", "running", 0, 3, true);
+        company.order("E304", "running", -1, 3, true);
+        Company.punch("E304", -1);
+        SPUtils.getInstance().put("login", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_home)).getChildAt(0)).getChildAt(3));
+        Fragment[] orders = {null};
+        MainLooperWait.idleUntil(() -> (orders[0] = find(main.getSupportFragmentManager())) != null
+                && orders[0].isVisible() && orders[0].getView() != null);
+        ViewPager tabs = orders[0].getView().findViewById(R.id.viewPager_order_work);
+        assertEquals(6, tabs.getAdapter().getCount());
+
+        // 已发布: republish opens the filled form; cancel after the confirm dialog; confirm start.
+        View wait = tab(tabs, 0);
+        tap(row(wait, "E301").findViewById(R.id.ll_republish));
+        Activity form = Company.next(main, ReleaseTaskActivity.class);
+        assertEquals("仓库E301", ((TextView) form.findViewById(R.id.et_task_title)).getText().toString());
+        assertEquals("园区路1号", ((TextView) form.findViewById(R.id.et_address)).getText().toString());
+        tap(row(wait, "E301").findViewById(R.id.ll_unpublish));
+        tap(Company.dialog().findViewById(R.id.tv_confirm));
+        gone(wait, "E301");
+        TextView confirm = row(wait, "E302").findViewById(R.id.tv_task_status);
+        assertEquals("确认开工", confirm.getText().toString());
+        tap(confirm);
+        gone(wait, "E302");
+        assertEquals("towork", Company.stored("E302").get("status"));
+
+        // 进行中: today's wages (nobody worked: 0, settled at once), then a quick end of work.
+        View running = tab(tabs, 2);
+        TextView settle = row(running, "E303").findViewById(R.id.tv_task_status);
+        assertEquals("立即结算", settle.getText().toString());
+        Company.clearToasts();
+        tap(settle);
+        assertEquals("成功", Company.toast());
+        assertEquals(java.time.LocalDate.now().toString(), ((List<?>) Company.stored("E303").get("_paid")).get(0));
+        tap(row(running, "E303").findViewById(R.id.tv_order_status_left));
+        gone(running, "E303");
+        View finished = tab(tabs, 3);
+        tap(row(finished, "E303").findViewById(R.id.tv_task_status));
+        gone(finished, "E303");
+
+        // 异常订单: yesterday's wages unpaid; the amount is not 0, so the pay popup opens.
+        View unusual = tab(tabs, 4);
+        tap(row(unusual, "E304").findViewById(R.id.tv_task_status));
+        PopupWindow pay = Company.popup(null);
+        assertTrue(pay instanceof PayPopup);
+        tap(pay.getContentView().findViewById(R.id.btn_wxpay));
+        MainLooperWait.idleUntil(() -> "wechat".equals(BackendStub.lastParams("api/company/unusual.html").get("type")));
+        assertEquals("unusual", Company.stored("E304").get("status"));
+        assertEquals(null, Company.stored("E301"));
+    }
+
+    private static Fragment find(androidx.fragment.app.FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof EnterpriseOrderFragment) return f;
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static View tab(ViewPager tabs, int i) throws InterruptedException {
+        tabs.setCurrentItem(i);
+        Fragment f = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i);
+        MainLooperWait.idleUntil(() -> f.getView() != null);
+        return f.getView();
+    }
+
+    /** The row of the order, once the list shows it. */
+    private static View row(View tab, String sn) throws InterruptedException {
+        RecyclerView rv = tab.findViewById(R.id.recyclerView);
+        int[] at = {-1};
+        MainLooperWait.idleUntil(() -> (at[0] = position(rv, sn)) >= 0);
+        Company.layout(rv);
+        return rv.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    private static void gone(View tab, String sn) throws InterruptedException {
+        RecyclerView rv = tab.findViewById(R.id.recyclerView);
+        MainLooperWait.idleUntil(() -> position(rv, sn) < 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int position(RecyclerView rv, String sn) {
+        BaseQuickAdapter<CompanyOrderBean, ?> adapter = (BaseQuickAdapter<CompanyOrderBean, ?>) rv.getAdapter();
+        if (adapter == null) return -1;
+        List<CompanyOrderBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (sn.equals(data.get(i).getOrder_sn())) return i + adapter.getHeaderLayoutCount();
+        }
+        return -1;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,211 @@
+package com.jallatec.duoduo.home;
+
+import static com.jallatec.duoduo.home.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.flyco.tablayout.SegmentTabLayout;
+import com.jallatec.duoduo.MainLooperWait;
+import com.jallatec.duoduo.R;
+import com.jallatec.duoduo.backend.BackendStub;
+import com.jallatec.duoduo.ui.activity.MainActivity;
+import com.jallatec.duoduo.ui.activity.login.AuthApproveActivity;
+import com.jallatec.duoduo.ui.activity.login.LoginOrRegActivity;
+import com.jallatec.duoduo.ui.activity.login.TermsAndSignActivity;
+import com.jallatec.duoduo.ui.enterprise.activity.ReleaseTaskActivity;
+import com.jallatec.duoduo.ui.enterprise.fragment.EnterpriseOrderFragment;
+import com.jallatec.duoduo.ui.fragment.HomeFragment;
+import com.jallatec.duoduo.ui.fragment.LeaderWorkerOrderFragment;
+import com.jallatec.duoduo.ui.fragment.MyEnterpriseFragment;
+import com.jallatec.duoduo.ui.fragment.MyWorkerHomeFragment;
+import com.jallatec.duoduo.ui.fragment.TwoTaskFragment;
+import com.jallatec.duoduo.ui.home.activity.CommonWebActivity;
+import com.jallatec.duoduo.ui.home.adapter.CompanyAdapter;
+import com.jallatec.duoduo.ui.home.fragment.HomeCateFragment;
+import com.jallatec.duoduo.ui.model.AuthCompanyBean;
+import com.jallatec.duoduo.ui.model.WalletAccountBean;
+import com.jallatec.duoduo.utils.APIs;
+import com.rd.PageIndicatorView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs: the home tab, a tap on a home category, the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStub.start();
+    }
+
+    @Before
+    public void signedOut() {
+        SPUtils.getInstance().clear(); // blankj's SPUtils keeps the preferences of earlier tests
+    }
+
+    @Test
+    public void homeShowsTheIndexAndTheCompaniesAndOpensABanner() throws Exception {
+        signIn("13922000001");
+        submitCompany("多多建筑劳务公司", "upload/auth/0a1b.png");
+        Thread.sleep(2200);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = fragment(main, HomeFragment.class).getView();
+        ViewPager pages = home.findViewById(R.id.vpr_cate);
+        RecyclerView companies = home.findViewById(R.id.rv_company);
+        MainLooperWait.idleUntil(() -> pages.getAdapter() != null && companies.getAdapter().getItemCount() > 0);
+        Banner<?, ?> banner = home.findViewById(R.id.banner_home);
+        assertEquals(2, banner.getRealCount());
+        assertEquals(2, pages.getAdapter().getCount()); // 9 categories, 8 a page
+        Field dots = PageIndicatorView.class.getDeclaredField("mCount");
+        dots.setAccessible(true);
+        assertEquals(2, dots.getInt(home.findViewById(R.id.piv_cate)));
+        assertEquals(8, ((RecyclerView) fragment(main, HomeCateFragment.class).getView().findViewById(R.id.recyclerView))
+                .getAdapter().getItemCount());
+        int certified = 0;
+        for (BackendStub.User user : BackendStub.USERS) {
+            certified += "2".equals(user.auth) ? 1 : 0;
+        }
+        assertEquals(certified + "认证工人", text(home, R.id.tv_worker_total) + text(home, R.id.tv_total_flag));
+        assertEquals(BackendStub.ORDERS.size() + "需求总数", text(home, R.id.tv_required_total) + text(home, R.id.tv_required_total_flag));
+        assertEquals(firstCompanies(), names(companies));
+
+        // Another company is approved; a pull to refresh shows the first page again.
+        signIn("13922000002");
+        submitCompany("多多保洁服务公司", "upload/auth/0c2d.png");
+        Thread.sleep(2200);
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        MainLooperWait.idleUntil(() -> names(companies).equals(firstCompanies()));
+
+        // The first banner is a web page.
+        RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        slides.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
+        assertEquals(BackendStub.url("page/guide.html"), nextIntent(main, CommonWebActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void aCategoryAsksForLoginThenFollowsTheCompanyAuthentication() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainLooperWait.idleUntil(() -> ((ViewPager) main.findViewById(R.id.vpr_cate)).getAdapter() != null);
+        RecyclerView firstPage = fragment(main, HomeCateFragment.class).getView().findViewById(R.id.recyclerView);
+        View first = firstPage.findViewHolderForAdapterPosition(0).itemView;
+
+        tap(first);
+        nextIntent(main, LoginOrRegActivity.class);
+
+        // Signed in, no company yet: the employer agreement.
+        signIn("13922000003");
+        Intent agreement = tapAndFollow(main, first, TermsAndSignActivity.class);
+        assertEquals("1", agreement.getStringExtra("role_type"));
+        assertEquals(APIs.companyAgreement(), agreement.getStringExtra("url"));
+
+        // A form without the licence waits for the review, then is rejected.
+        submitCompany("无执照公司", "");
+        AuthApproveActivity waiting = Robolectric.buildActivity(AuthApproveActivity.class,
+                tapAndFollow(main, first, AuthApproveActivity.class)).setup().get();
+        assertEquals("等待工作人员审核", text(waiting.getWindow().getDecorView(), R.id.tv_approve_status));
+        Thread.sleep(2200);
+        Intent rejected = tapAndFollow(main, first, AuthApproveActivity.class);
+        assertEquals("3", rejected.getStringExtra("type"));
+        assertEquals("无执照公司", ((AuthCompanyBean) rejected.getSerializableExtra("auth_company")).getCompany_name());
+
+        // Sent again with the licence (blank fields keep what was sent before): approved after the review.
+        submitCompany("", "upload/auth/0e3f.png");
+        Thread.sleep(2200);
+        Intent release = tapAndFollow(main, first, ReleaseTaskActivity.class);
+        assertEquals("1", release.getStringExtra("cate_id"));
+        assertEquals("搬运装卸", release.getStringExtra("cate_name"));
+    }
+
+    @Test
+    public void tabsFollowLoginAndRoleAndBackTwiceLeaves() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        // Signed out: the task and mine tabs open the login and stay on home.
+        for (int tab : new int[]{3, 4}) {
+            tapTab(main, tab);
+            nextIntent(main, LoginOrRegActivity.class);
+            assertEquals(0, ((com.flyco.tablayout.CommonTabLayout) main.findViewById(R.id.tl_home)).getCurrentTab());
+        }
+
+        // A worker: the worker's order tab only, and the worker's "mine" page.
+        signIn("13922000011");
+        tapTab(main, 3);
+        TwoTaskFragment task = fragment(main, TwoTaskFragment.class);
+        SegmentTabLayout orderTabs = task.getView().findViewById(R.id.tab_task_home);
+        MainLooperWait.idleUntil(() -> !task.isHidden() && orderTabs.getCurrentTab() == 0);
+        assertFalse(fragment(main, LeaderWorkerOrderFragment.class).isHidden());
+        tap((View) orderTabs.getTitleView(1).getParent().getParent());
+        assertEquals(0, orderTabs.getCurrentTab());
+        assertTrue(fragment(main, EnterpriseOrderFragment.class).isHidden());
+        tapTab(main, 4);
+        MainLooperWait.idleUntil(() -> !fragment(main, MyWorkerHomeFragment.class).isHidden());
+        assertTrue(task.isHidden() && fragment(main, MyEnterpriseFragment.class).isHidden());
+
+        // An approved company: the enterprise order tab only, and the company's "mine" page.
+        signIn("13922000012");
+        submitCompany("多多物流公司", "upload/auth/1a2b.png");
+        Thread.sleep(2200);
+        tapTab(main, 0);
+        tapTab(main, 3);
+        MainLooperWait.idleUntil(() -> orderTabs.getCurrentTab() == 1);
+        assertFalse(fragment(main, EnterpriseOrderFragment.class).isHidden());
+        tap((View) orderTabs.getTitleView(0).getParent().getParent());
+        assertEquals("暂无权限", Steps.toast());
+        assertEquals(1, orderTabs.getCurrentTab());
+        tapTab(main, 4);
+        MyEnterpriseFragment mine = fragment(main, MyEnterpriseFragment.class);
+        MainLooperWait.idleUntil(() -> !mine.isHidden() && "多多物流公司".equals(text(mine.getView(), R.id.tv_name)));
+        assertTrue(fragment(main, MyWorkerHomeFragment.class).isHidden());
+
+        // Back: the first press warns, a second one within 2 s leaves.
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", Steps.toast());
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private static Intent tapAndFollow(MainActivity main, View view, Class<?> next) throws InterruptedException {
+        tap(view);
+        MainLooperWait.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return nextIntent(main, next);
+    }
+
+    private static List<String> firstCompanies() {
+        List<String> names = new ArrayList<>();
+        for (BackendStub.User user : BackendStub.USERS) {
+            if (user.companyStatus() == 2 && names.size() < 10) names.add((String) user.company.get("company_name"));
+        }
+        return names;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (WalletAccountBean bean : ((CompanyAdapter) list.getAdapter()).getData()) names.add(bean.getCompany_name());
+        return names;
+    }
+}
