@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SegmentTabLayout;
+import com.jallatec.duoduo.Screens;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
@@ -23,7 +23,6 @@ import com.jallatec.duoduo.ui.activity.login.fragment.LoginFragment;
 import com.jallatec.duoduo.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -90,20 +89,12 @@ final class Ui {
 
     /** The text of the latest toast (ToastUtils shows it in a view of its own), or null. */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView(), android.R.id.message);
+        return Screens.toast();
     }
 
     /** The activity this one started, set up; fails when another or none was started. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + intent);
-        }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Screens.next(from, expected);
     }
 
     /** Logs in on the login tab; returns the intent of the screen it opened. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jallatec.duoduo.Screens;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
@@ -307,11 +307,7 @@ final class Captains {
 
     /** The next screen this one opened, set up; fails when it opened another or none. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + intent);
-        }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Screens.next(from, expected);
     }
 
     /** A view with this id in any window shown (dialogs, popups), searched newest first. */

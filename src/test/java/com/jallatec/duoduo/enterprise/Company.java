@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jallatec.duoduo.Screens;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.backend.BackendStub;
 import com.jallatec.duoduo.callback.JsonCallback;
@@ -24,7 +24,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,10 +196,6 @@ final class Company {
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + intent);
-        }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Screens.next(from, expected);
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.jallatec.duoduo.Screens;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
@@ -27,7 +27,6 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -99,12 +98,7 @@ final class Steps {
 
     /** The latest toast's text (blankj's ToastUtils puts it in the toast's own view), or null. */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView text = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
+        return Screens.toast();
     }
 
     /** The next screen this one started, launched; fails when another or none was started. */
