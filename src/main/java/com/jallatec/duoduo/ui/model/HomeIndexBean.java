@@ -92,21 +92,4 @@ public class HomeIndexBean implements Serializable {
             return finished;
         }
     }
-
-    /**
-     * One figure with its caption. Both are strings, because they go to TextView.setText and an
-     * int there would be taken as a resource id.
-     */
-    public static class TitleValueBean implements Serializable {
-        private String title;
-        private String value;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getValue() {
-            return value;
-        }
-    }
 }

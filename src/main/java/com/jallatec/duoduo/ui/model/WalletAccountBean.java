@@ -52,21 +52,4 @@ public class WalletAccountBean implements Serializable {
     public String getMobile() {
         return mobile;
     }
-
-    /**
-     * One figure with its caption. Both are strings, because they go to TextView.setText and an
-     * int there would be taken as a resource id.
-     */
-    public static class TitleValueBean implements Serializable {
-        private String title;
-        private String value;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getValue() {
-            return value;
-        }
-    }
 }

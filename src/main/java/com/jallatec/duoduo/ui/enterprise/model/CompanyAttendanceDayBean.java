@@ -1,5 +1,6 @@
 package com.jallatec.duoduo.ui.enterprise.model;
 
+import com.jallatec.duoduo.ui.model.TitleValueBean;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -27,22 +28,5 @@ public class CompanyAttendanceDayBean implements Serializable {
 
     public HashMap<String, String[]> getDay() {
         return day;
-    }
-
-    /**
-     * One figure with its caption. Both are strings, because they go to TextView.setText and an
-     * int there would be taken as a resource id.
-     */
-    public static class TitleValueBean implements Serializable {
-        private String title;
-        private String value;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getValue() {
-            return value;
-        }
     }
 }
