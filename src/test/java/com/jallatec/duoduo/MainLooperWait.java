@@ -1,8 +1,17 @@
 package com.jallatec.duoduo;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.jallatec.duoduo.callback.JsonCallback;
+import com.jallatec.duoduo.model.LzyResponse;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,5 +31,24 @@ public final class MainLooperWait {
             Thread.sleep(20);
         }
         throw new AssertionError("no reply within 30 s");
+    }
+
+    /** Sends a request the way a screen does, waits for its reply and asserts it succeeded. */
+    public static <T> LzyResponse<T> send(Request<LzyResponse<T>, ?> request) throws InterruptedException {
+        List<Response<LzyResponse<T>>> reply = new ArrayList<>();
+        request.execute(new JsonCallback<LzyResponse<T>>() {
+            @Override
+            public void onSuccess(Response<LzyResponse<T>> response) {
+                reply.add(response);
+            }
+
+            @Override
+            public void onError(Response<LzyResponse<T>> response) {
+                reply.add(response);
+            }
+        });
+        idleUntil(() -> !reply.isEmpty());
+        assertNull(reply.get(0).getException());
+        return reply.get(0).body();
     }
 }

@@ -41,7 +41,7 @@ public class LeaveRecordTest {
     public void recordsNewestFirstPagedAndARowOpensItsDetail() throws Exception {
         WorkerOrder order = new WorkerOrder("13700000401", "13700000402");
         for (int i = 1; i <= 11; i++) {
-            WorkerOrder.send(OkGo.<LzyResponse<Object>>post(APIs.ATTENDANCE_LEAVE).params("employee_id", order.employeeId)
+            MainLooperWait.send(OkGo.<LzyResponse<Object>>post(APIs.ATTENDANCE_LEAVE).params("employee_id", order.employeeId)
                     .params("start_time", "2026-05-" + (10 + i) + " 09:00").params("end_time", "2026-05-" + (10 + i) + " 18:00")
                     .params("content", "事由" + i).params("type", String.valueOf(i % 9)));
         }

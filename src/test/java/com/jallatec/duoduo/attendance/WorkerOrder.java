@@ -1,6 +1,5 @@
 package com.jallatec.duoduo.attendance;
 
-import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +8,10 @@ import android.widget.Toast;
 
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.backend.BackendStub;
-import com.jallatec.duoduo.callback.JsonCallback;
 import com.jallatec.duoduo.model.LzyResponse;
 import com.jallatec.duoduo.ui.model.LoginBean;
 import com.jallatec.duoduo.utils.APIs;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.base.Request;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,33 +49,15 @@ final class WorkerOrder {
                     "longitude", String.valueOf(LNG), "latitude", String.valueOf(LAT), "location_text", "物流园3号库",
                     "employee", employees, "_captain", captainId));
         }
-        send(OkGo.<LzyResponse<LoginBean>>post(APIs.LOGIN).params("mobile", workerMobile).params("passwd", "secret1"));
+        MainLooperWait.send(OkGo.<LzyResponse<LoginBean>>post(APIs.LOGIN).params("mobile", workerMobile).params("passwd", "secret1"));
     }
 
     /** Registers an account through SMS code + register; returns its user id. */
     private static String register(String mobile) throws InterruptedException {
-        send(OkGo.<LzyResponse<Object>>post(APIs.SEND_MSG).params("mobile", mobile).params("type", "register"));
-        send(OkGo.<LzyResponse<Object>>post(APIs.REGISTER).params("mobile", mobile).params("passwd", "secret1")
+        MainLooperWait.send(OkGo.<LzyResponse<Object>>post(APIs.SEND_MSG).params("mobile", mobile).params("type", "register"));
+        MainLooperWait.send(OkGo.<LzyResponse<Object>>post(APIs.REGISTER).params("mobile", mobile).params("passwd", "secret1")
                 .params("code", BackendStub.lastCode(mobile)));
         return BackendStub.findUser(mobile).id;
-    }
-
-    static <T> LzyResponse<T> send(Request<LzyResponse<T>, ?> request) throws InterruptedException {
-        List<Response<LzyResponse<T>>> reply = new ArrayList<>();
-        request.execute(new JsonCallback<LzyResponse<T>>() {
-            @Override
-            public void onSuccess(Response<LzyResponse<T>> response) {
-                reply.add(response);
-            }
-
-            @Override
-            public void onError(Response<LzyResponse<T>> response) {
-                reply.add(response);
-            }
-        });
-        MainLooperWait.idleUntil(() -> !reply.isEmpty());
-        assertEquals(null, reply.get(0).getException());
-        return reply.get(0).body();
     }
 
     /** Text of the latest toast (blankj ToastUtils shows it in a custom view). */

@@ -1,6 +1,5 @@
 package com.jallatec.duoduo.enterprise;
 
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jallatec.duoduo.Screens;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.backend.BackendStub;
-import com.jallatec.duoduo.callback.JsonCallback;
 import com.jallatec.duoduo.model.LzyResponse;
 import com.jallatec.duoduo.utils.APIs;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.base.Request;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -44,8 +40,8 @@ final class Company {
     final String id;
 
     Company(String mobile, boolean vip) throws InterruptedException {
-        send(OkGo.<LzyResponse<Object>>post(APIs.SEND_MSG).params("mobile", mobile).params("type", "register"));
-        send(OkGo.<LzyResponse<Object>>post(APIs.REGISTER).params("mobile", mobile).params("passwd", "secret1")
+        MainLooperWait.send(OkGo.<LzyResponse<Object>>post(APIs.SEND_MSG).params("mobile", mobile).params("type", "register"));
+        MainLooperWait.send(OkGo.<LzyResponse<Object>>post(APIs.REGISTER).params("mobile", mobile).params("passwd", "secret1")
                 .params("code", BackendStub.lastCode(mobile)));
         BackendStub.User user = BackendStub.findUser(mobile);
         synchronized (BackendStub.class) {
@@ -53,7 +49,7 @@ final class Company {
                     "real_name", "张经理", "mobile", mobile, "is_vip", vip ? 1 : 0, "add_time", "1700000000");
         }
         id = user.id;
-        send(OkGo.<LzyResponse<Object>>post(APIs.LOGIN).params("mobile", mobile).params("passwd", "secret1"));
+        MainLooperWait.send(OkGo.<LzyResponse<Object>>post(APIs.LOGIN).params("mobile", mobile).params("passwd", "secret1"));
     }
 
     /** An order of this company in the stand-in's state (as the other users' steps leave it), days from today. */
@@ -98,24 +94,6 @@ final class Company {
             }
         }
         return null;
-    }
-
-    static <T> LzyResponse<T> send(Request<LzyResponse<T>, ?> request) throws InterruptedException {
-        List<Response<LzyResponse<T>>> reply = new ArrayList<>();
-        request.execute(new JsonCallback<LzyResponse<T>>() {
-            @Override
-            public void onSuccess(Response<LzyResponse<T>> response) {
-                reply.add(response);
-            }
-
-            @Override
-            public void onError(Response<LzyResponse<T>> response) {
-                reply.add(response);
-            }
-        });
-        MainLooperWait.idleUntil(() -> !reply.isEmpty());
-        assertNull(reply.get(0).getException());
-        return reply.get(0).body();
     }
 
     private static long lastTap;
