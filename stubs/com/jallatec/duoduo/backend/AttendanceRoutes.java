@@ -46,14 +46,20 @@ final class AttendanceRoutes {
         route("api/attendance/log.html", AttendanceRoutes::log);
     }
 
-    /** Today's scheduled times, whether each is punched, and the punch area. */
+    /** Today's scheduled times, whether and when and where each is punched, and the punch area. */
     private static Object index(Call call) throws Fail {
         Place place = place(call);
         Map<String, Object> punch = punch(place, false);
         long day = startOfDay(System.currentTimeMillis());
-        return map("to_work", map("time", day + TO_WORK * 60, "clock", punch != null && punch.containsKey("to_work") ? 1 : 0),
-                "off_work", map("time", day + OFF_WORK * 60, "clock", punch != null && punch.containsKey("off_work") ? 1 : 0),
+        return map("to_work", slot(punch, "to_work", day + TO_WORK * 60), "off_work", slot(punch, "off_work", day + OFF_WORK * 60),
                 "longitude", place.order.get("longitude"), "latitude", place.order.get("latitude"), "radius", PUNCH_RADIUS);
+    }
+
+    /** One punch of the day: its scheduled time, whether it is made, and when and where it was made. */
+    private static Map<String, Object> slot(Map<String, Object> punch, String slot, long time) {
+        boolean made = punch != null && punch.containsKey(slot);
+        return map("time", time, "clock", made ? 1 : 0, "clock_time", made ? punch.get(slot) : null,
+                "address", made ? punch.get(slot + "_place") : null);
     }
 
     /** Days ("01".."31") of the month holding the "month" time (seconds) on which the worker punched. */
@@ -87,7 +93,7 @@ final class AttendanceRoutes {
         punch.put(slot, now);
         String where = call.param("address").isEmpty() && !call.param("latitude").isEmpty()
                 ? call.param("latitude") + "," + call.param("longitude") : call.param("address");
-        punch.put("location_text", where);
+        punch.put(slot + "_place", where);
         call.msg = "打卡成功";
         return true;
     }

@@ -72,9 +72,19 @@ public class PunchClockTest {
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         lastMonth.set(Calendar.DAY_OF_MONTH, 15);
+        Calendar now = Calendar.getInstance();
+        boolean beforeWork = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 9 * 60;
+        Calendar morning = (Calendar) now.clone();
+        morning.set(Calendar.HOUR_OF_DAY, 8);
+        morning.set(Calendar.MINUTE, 55);
         synchronized (BackendStub.class) {
             BackendStub.PUNCHES.add(BackendStub.map("order_sn", order.orderSn, "_user", order.userId,
-                    "date", new SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime()), "to_work", 1L, "location_text", ""));
+                    "date", new SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime()), "to_work", 1L, "to_work_place", ""));
+            if (!beforeWork) { // past 9:00 the app punches off work: to work was punched this morning at the gate
+                BackendStub.PUNCHES.add(BackendStub.map("order_sn", order.orderSn, "_user", order.userId, "date",
+                        new SimpleDateFormat("yyyy-MM-dd").format(now.getTime()), "to_work", morning.getTimeInMillis() / 1000,
+                        "to_work_place", "物流园东门"));
+            }
         }
         AttendanceCardActivity screen = openPunchClock(order);
         View punch = screen.findViewById(R.id.ll_punch);
@@ -85,19 +95,31 @@ public class PunchClockTest {
         MainLooperWait.idleUntil(() -> punch.getVisibility() == View.VISIBLE
                 && location.getText().toString().startsWith("已进入考勤范围："));
         assertEquals("已进入考勤范围：" + (WorkerOrder.LAT + 0.0005) + "," + (WorkerOrder.LNG + 0.0005), location.getText().toString());
-        Calendar now = Calendar.getInstance();
-        boolean beforeWork = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 9 * 60;
         assertEquals(beforeWork ? "上班打卡" : "下班打卡", status.getText().toString());
         assertTrue(punch.isEnabled());
         RecyclerView rows = screen.findViewById(R.id.rv_list);
-        assertEquals("上班时间：09:00", rowText(rows, 0));
+        assertEquals(beforeWork ? "上班时间：09:00" : "(上班时间：09:00)", rowText(rows, 0));
+        assertEquals(beforeWork ? "" : "08:55 物流园东门", punchedAt(rows, 0));
         assertEquals("下班时间：18:00", rowText(rows, 1));
+        assertEquals("", punchedAt(rows, 1));
 
+        // The punch is made at the fix: its row shows when and where; an unpunched row only its scheduled time.
         click(punch);
         MainLooperWait.idleUntil(() -> "已打卡".equals(status.getText().toString()));
         assertFalse(punch.isEnabled());
-        assertEquals(beforeWork ? "(上班时间：09:00)" : "上班时间：09:00", rowText(rows, 0));
+        int made = beforeWork ? 0 : 1;
+        assertEquals("(上班时间：09:00)", rowText(rows, 0));
         assertEquals(beforeWork ? "下班时间：18:00" : "(下班时间：18:00)", rowText(rows, 1));
+        long punchedTime = 0;
+        for (Map<String, Object> entry : BackendStub.PUNCHES) {
+            if (order.orderSn.equals(entry.get("order_sn")) && entry.get(beforeWork ? "to_work" : "off_work") instanceof Long
+                    && new SimpleDateFormat("yyyy-MM-dd").format(now.getTime()).equals(entry.get("date"))) {
+                punchedTime = (Long) entry.get(beforeWork ? "to_work" : "off_work");
+            }
+        }
+        assertEquals(new SimpleDateFormat("HH:mm").format(punchedTime * 1000) + " " + (WorkerOrder.LAT + 0.0005) + ","
+                + (WorkerOrder.LNG + 0.0005), punchedAt(rows, made));
+        assertEquals(beforeWork ? "" : "08:55 物流园东门", punchedAt(rows, 1 - made));
         Map<String, String> sent = BackendStub.lastParams("api/attendance/clock.html");
         assertEquals(String.valueOf(WorkerOrder.LAT + 0.0005), sent.get("latitude"));
 
@@ -123,6 +145,14 @@ public class PunchClockTest {
         settle();
         return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_work_time))
                 .getText().toString();
+    }
+
+    /** "HH:mm place" of a punched row, "" while its punch time and place are hidden. */
+    private static String punchedAt(RecyclerView rows, int position) {
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        TextView time = row.findViewById(R.id.tv_punch_time);
+        TextView place = row.findViewById(R.id.tv_location);
+        return time.getVisibility() != View.VISIBLE ? "" : time.getText() + " " + (place.getVisibility() == View.VISIBLE ? place.getText() : "");
     }
 
     /** Day numbers of this month's cells whose marker shows. */

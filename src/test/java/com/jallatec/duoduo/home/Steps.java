@@ -167,7 +167,7 @@ final class Steps {
         long start = Long.parseLong(seconds(day));
         synchronized (BackendStub.class) {
             BackendStub.PUNCHES.add(map("order_sn", order.get("order_sn"), "_user", worker.id, "date", day.toString(),
-                    "to_work", start + 8 * 3600, "off_work", start + 18 * 3600, "location_text", "东城工地"));
+                    "to_work", start + 8 * 3600, "off_work", start + 18 * 3600, "to_work_place", "东城工地"));
             if (paid) {
                 ((List<String>) order.get("_paid")).add(day.toString());
             }

@@ -231,9 +231,13 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
         PunchBean punchBean = mLeaveAdapter.getItem(0);
         punchBean.setIsPunched(in);
         punchBean.setWorkTime(data.getTo_work().getTime() + "");
+        punchBean.setPunchTime(data.getTo_work().getClock_time() + "");
+        punchBean.setWorkAddress(data.getTo_work().getAddress());
         punchBean = mLeaveAdapter.getItem(1);
         punchBean.setIsPunched(out);
         punchBean.setWorkTime(data.getOff_work().getTime() + "");
+        punchBean.setPunchTime(data.getOff_work().getClock_time() + "");
+        punchBean.setWorkAddress(data.getOff_work().getAddress());
         mLeaveAdapter.notifyDataSetChanged();
     }
 

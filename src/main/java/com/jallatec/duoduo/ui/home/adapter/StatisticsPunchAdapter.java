@@ -56,6 +56,8 @@ public class StatisticsPunchAdapter extends BaseQuickAdapter<PunchBean, BaseView
             tvRemark.setVisibility(View.GONE);
         } else {
             tvStatus.setBackgroundResource(R.drawable.oval_yellow);
+            tvPunchTime.setVisibility(View.VISIBLE);
+            tvLocation.setVisibility(View.VISIBLE);
             tvPunchTime.setText(getFormatTime(item.getPunchTime()));
             // Once punched, the scheduled time is shown in brackets after the actual punch time.
             tvWorkTime.setText("(" + workTime + ")");

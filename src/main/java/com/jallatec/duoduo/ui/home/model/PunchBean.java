@@ -31,8 +31,16 @@ public class PunchBean {
         return punchTime;
     }
 
+    public void setPunchTime(String punchTime) {
+        this.punchTime = punchTime;
+    }
+
     public String getWorkAddress() {
         return workAddress;
+    }
+
+    public void setWorkAddress(String workAddress) {
+        this.workAddress = workAddress;
     }
 
     public String getRemark() {

@@ -35,11 +35,14 @@ public class PunchIndexBean implements Serializable {
 
     /**
      * time is the scheduled time in Unix seconds (a long, as callers multiply it by 1000);
-     * clock 0 means not punched.
+     * clock 0 means not punched; once punched, clock_time (Unix seconds) and address tell when and
+     * where.
      */
     public static class WorkBean implements Serializable {
         private long time;
         private int clock;
+        private long clock_time;
+        private String address;
 
         public long getTime() {
             return time;
@@ -47,6 +50,14 @@ public class PunchIndexBean implements Serializable {
 
         public int getClock() {
             return clock;
+        }
+
+        public long getClock_time() {
+            return clock_time;
+        }
+
+        public String getAddress() {
+            return address;
         }
     }
 }
