@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStub): the endpoints of the user centre: who is a company, the worker's and company's "mine" pages, avatar, on-duty status, wallets, the worker's orders, insurance, about, FAQ, feedback, company authentication.
+// Part of the backend stand-in (see BackendStub): the endpoints of the user centre: who is a company, the worker's and company's "mine" pages, avatar, on-duty status, wallets (the company's: its settlements), the worker's orders, insurance, about, FAQ, feedback, company authentication.
 //
 // A worker's orders are the orders (model in CompanyRoutes) whose "employee" list holds an
 // EMPLOYEES map with "_user" = the worker's account. The worker's tabs name the states in the
@@ -84,6 +84,8 @@ final class CenterRoutes {
         route("api/center/company.html", CenterRoutes::companyCenter);
         route("api/account/user.html", call -> money(call.login()));
         route("api/account/userLog.html", CenterRoutes::accountLog);
+        route("api/account/company.html", call -> companyMoney(CompanyRoutes.company(call)));
+        route("api/account/companyLog.html", CenterRoutes::companyLog);
         route("api/myOrder/index.html", CenterRoutes::orders);
         route("api/myOrder/detail.html", CenterRoutes::detail);
         route("api/insurance/index.html", call -> insurance(call.login()));
@@ -315,6 +317,15 @@ final class CenterRoutes {
     private static Object companyCenter(Call call) throws Fail {
         User user = call.login();
         if (user.companyStatus() != 2) throw new Fail(NOT_COMPANY, "请先完成企业认证");
+        Map<String, Object> c = user.company;
+        Map<String, Object> money = companyMoney(user);
+        return map("logo", c.get("logo"), "company_name", c.get("company_name"), "is_vip", CompanyRoutes.isVip(user) ? 1 : 0,
+                "contact", c.get("real_name") + " " + c.get("mobile"), "mobile", c.get("mobile"),
+                "total", money.get("payment"), "wait", money.get("wait"));
+    }
+
+    /** payment: the wages of the company's worked days it has settled; wait: of those it has not. */
+    private static Map<String, Object> companyMoney(User user) {
         long paid = 0;
         long unpaid = 0;
         for (Map<String, Object> order : ORDERS) {
@@ -326,10 +337,17 @@ final class CenterRoutes {
                 else unpaid += CompanyRoutes.DAY_WAGE;
             }
         }
-        Map<String, Object> c = user.company;
-        return map("logo", c.get("logo"), "company_name", c.get("company_name"), "is_vip", CompanyRoutes.isVip(user) ? 1 : 0,
-                "contact", c.get("real_name") + " " + c.get("mobile"), "mobile", c.get("mobile"),
-                "total", titleValue("累计支付(元)", paid), "wait", titleValue("待支付(元)", unpaid));
+        return map("payment", titleValue("累计支付(元)", paid), "wait", titleValue("待支付(元)", unpaid));
+    }
+
+    /** The company's settlements, newest first, 10 a page. */
+    private static Object companyLog(Call call) throws Fail {
+        User user = CompanyRoutes.company(call);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> settlement : CompanyRoutes.SETTLEMENTS) {
+            if (user.id.equals(settlement.get("_company"))) rows.add(0, visible(settlement));
+        }
+        return BackendStub.page(rows, call);
     }
 
     /** GET: the form and its status ({} when none); POST: the form, kept for review (blank fields keep the earlier value). */

@@ -52,6 +52,8 @@ final class CompanyRoutes {
     private static final ZoneId ZONE = ZoneId.systemDefault();
     private static final String[] TAB_WAIT = {"payment", "distribution", "matching"};
     private static int serial;
+    /** Settlements made, in CompanyAccountDescBean's fields plus "_company" (the company's user id); oldest first. */
+    static final List<Map<String, Object>> SETTLEMENTS = new ArrayList<>();
 
     private CompanyRoutes() {
     }
@@ -259,6 +261,8 @@ final class CompanyRoutes {
         if ("endwork".equals(kind)) order.put("status", "finished");
         if ("vip".equals(kind)) order.put("_vip_settled", "1");
         if ("unusual".equals(kind)) order.put("status", "unusualFinished");
+        SETTLEMENTS.add(map("type", 132, "title", order.get("title"), "order_sn", order.get("order_sn"),
+                "add_time", String.valueOf(System.currentTimeMillis() / 1000), "money", String.valueOf(-amount), "_company", user.id));
         call.msg = "结算成功";
         return true;
     }
@@ -470,7 +474,7 @@ final class CompanyRoutes {
         throw new BackendStub.Fail(NO_ORDER, "订单不存在");
     }
 
-    private static BackendStub.User company(BackendStub.Call call) throws BackendStub.Fail {
+    static BackendStub.User company(BackendStub.Call call) throws BackendStub.Fail {
         BackendStub.User user = call.login();
         if (user.companyStatus() != 2) throw new BackendStub.Fail(NOT_COMPANY, "请先完成企业认证");
         return user;

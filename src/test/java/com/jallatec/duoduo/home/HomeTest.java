@@ -18,10 +18,12 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
+import com.jallatec.duoduo.model.LzyResponse;
 import com.jallatec.duoduo.ui.activity.MainActivity;
 import com.jallatec.duoduo.ui.activity.login.AuthApproveActivity;
 import com.jallatec.duoduo.ui.activity.login.LoginOrRegActivity;
 import com.jallatec.duoduo.ui.activity.login.TermsAndSignActivity;
+import com.jallatec.duoduo.ui.enterprise.activity.EnterpriseAccountActivity;
 import com.jallatec.duoduo.ui.enterprise.activity.ReleaseTaskActivity;
 import com.jallatec.duoduo.ui.enterprise.fragment.EnterpriseOrderFragment;
 import com.jallatec.duoduo.ui.fragment.HomeFragment;
@@ -35,6 +37,7 @@ import com.jallatec.duoduo.ui.home.fragment.HomeCateFragment;
 import com.jallatec.duoduo.ui.model.AuthCompanyBean;
 import com.jallatec.duoduo.ui.model.WalletAccountBean;
 import com.jallatec.duoduo.utils.APIs;
+import com.lzy.okgo.OkGo;
 import com.rd.PageIndicatorView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -50,6 +53,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs: the home tab, a tap on a home category, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +169,9 @@ public class HomeTest {
         assertTrue(task.isHidden() && fragment(main, MyEnterpriseFragment.class).isHidden());
 
         // An approved company: the enterprise order tab only, and the company's "mine" page.
-        signIn("13922000012");
+        BackendStub.User other = signIn("13922000013");
+        submitCompany("多多家政公司", "upload/auth/1c3d.png");
+        BackendStub.User company = signIn("13922000012");
         submitCompany("多多物流公司", "upload/auth/1a2b.png");
         Thread.sleep(2200);
         tapTab(main, 0);
@@ -180,6 +186,38 @@ public class HomeTest {
         MainLooperWait.idleUntil(() -> !mine.isHidden() && "多多物流公司".equals(text(mine.getView(), R.id.tv_name)));
         assertTrue(fragment(main, MyWorkerHomeFragment.class).isHidden());
 
+        // 收支明细: the figures of the "mine" page, and a row for each settlement of this company only.
+        BackendStub.User worker = signIn("13922000014");
+        Map<String, Object> employee = employee(worker, "李四");
+        Map<String, Object> worked = order(employee, "running", "物流园电工", TODAY, 2);
+        workedDay(worked, worker, TODAY, false);
+        Map<String, Object> settled = order(employee, "running", "物流园保洁", TODAY, 2);
+        Map<String, Object> othersSettled = order(employee, "running", "家政保洁", TODAY, 2);
+        synchronized (BackendStub.class) {
+            worked.put("_company", company.id);
+            settled.put("_company", company.id);
+            othersSettled.put("_company", other.id);
+        }
+        signIn("13922000013");
+        send(OkGo.<LzyResponse>post(APIs.COMPANY_DAY).params("order_sn", (String) othersSettled.get("order_sn")));
+        signIn("13922000012");
+        send(OkGo.<LzyResponse>post(APIs.COMPANY_DAY).params("order_sn", (String) settled.get("order_sn")));
+        ((SmartRefreshLayout) mine.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        MainLooperWait.idleUntil(() -> "200".equals(text(mine.getView(), R.id.tv_wait_pay)));
+        tap(mine.getView().findViewById(R.id.tv_pay_detail));
+        EnterpriseAccountActivity account = next(main, EnterpriseAccountActivity.class);
+        MainLooperWait.idleUntil(() -> "200".equals(text(account.getWindow().getDecorView(), R.id.tv_wait_pay))
+                && settlements(account).size() == 1);
+        for (int id : new int[]{R.id.tv_total, R.id.tv_total_flag, R.id.tv_wait_pay, R.id.tv_wait_pay_flag}) {
+            assertEquals(text(mine.getView(), id), text(account.getWindow().getDecorView(), id));
+        }
+        assertEquals("[日薪结算支出 任务编号：" + settled.get("order_sn") + "]", settlements(account).toString());
+        signIn("13922000013");
+        EnterpriseAccountActivity others = Robolectric.buildActivity(EnterpriseAccountActivity.class).setup().get();
+        MainLooperWait.idleUntil(() -> settlements(others).size() == 1);
+        assertEquals("[日薪结算支出 任务编号：" + othersSettled.get("order_sn") + "]", settlements(others).toString());
+        assertEquals("0", text(others.getWindow().getDecorView(), R.id.tv_wait_pay));
+
         // Back: the first press warns, a second one within 2 s leaves.
         main.onBackPressed();
         assertEquals("再按一次退出程序", Steps.toast());
@@ -193,6 +231,17 @@ public class HomeTest {
         tap(view);
         MainLooperWait.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return nextIntent(main, next);
+    }
+
+    /** The rows 收支明细 shows: kind and task number. */
+    private static List<String> settlements(EnterpriseAccountActivity account) {
+        RecyclerView list = account.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // lets the frame lay the rows out
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i), R.id.tv_type_name) + " " + text(list.getChildAt(i), R.id.tv_task_no));
+        }
+        return rows;
     }
 
     private static List<String> firstCompanies() {
