@@ -64,9 +64,10 @@ final class AccountRoutes {
         return true;
     }
 
-    /** A key the uploader handed out. */
+    /** A key the uploader handed out, or its url (what an upload through OSS hands back). */
     private static void upload(Call call, String name, String msg) throws Fail {
-        check(call.param(name).matches("upload/[a-z_]+/[0-9a-f]+(\\.\\w+)?"), msg);
+        String key = call.param(name).replace(BackendStub.url(""), "");
+        check(key.matches("upload/[a-z_]+/[0-9a-f]+(\\.\\w+)?"), msg);
     }
 
     private static boolean number(String value) {

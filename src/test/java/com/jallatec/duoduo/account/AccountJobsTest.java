@@ -272,10 +272,32 @@ public class AccountJobsTest {
     /** An unverified worker signs the worker agreement and sends the real-name form. */
     @Test
     public void signThenRealNameFormVerifiesTheWorker() throws Exception {
+        verifyWorker("13911000006", "");
+    }
+
+    /** The same with the uploads going to OSS: the files land in the stand-in and the form carries their urls. */
+    @Test
+    public void signAndPhotosGoThroughOssWhenTheUploaderSaysSo() throws Exception {
+        System.setProperty(BackendStub.UPLOADER, "aliyun");
+        try {
+            verifyWorker("13911000016", BackendStub.url(""));
+        } finally {
+            System.clearProperty(BackendStub.UPLOADER);
+        }
+        Map<String, String> sent = BackendStub.lastParams("api/apply/auth.html");
+        try (InputStream sign = new URL(sent.get("sign_images")).openStream();
+             InputStream photo = new URL(sent.get("idcard_head")).openStream()) {
+            assertTrue(ConvertUtils.inputStream2Bytes(sign).length > 0);
+            assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png").length(),
+                    ConvertUtils.inputStream2Bytes(photo).length);
+        }
+    }
+
+    /** Uploads answer keys, or urls (prefix) through OSS. */
+    private static void verifyWorker(String mobile, String prefix) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        String mobile = "13911000006";
         Ui.account(mobile, "secret6");
         Intent opened = Ui.login(mobile, "secret6");
         TermsAndSignActivity terms = Robolectric.buildActivity(TermsAndSignActivity.class, opened).setup().get();
@@ -295,7 +317,7 @@ public class AccountJobsTest {
 
         RealNameAuthActivity form = Ui.next(sign, RealNameAuthActivity.class);
         View screen = Ui.root(form);
-        assertTrue(form.getIntent().getStringExtra("sign_img").startsWith("upload/sign/"));
+        assertTrue(form.getIntent().getStringExtra("sign_img").startsWith(prefix + "upload/sign/"));
         // A missing field is refused with its toast and no request.
         Map<String, String> before = BackendStub.lastParams("api/apply/auth.html");
         Ui.tap(screen, R.id.tv_next);
@@ -361,7 +383,7 @@ public class AccountJobsTest {
         assertEquals("1", sent.get("gender"));
         assertEquals("[4]", sent.get("type"));
         assertEquals("121.4737", sent.get("longitude"));
-        assertTrue(sent.get("idcard_head").startsWith("upload/auth/"));
+        assertTrue(sent.get("idcard_head").startsWith(prefix + "upload/auth/"));
         assertNotEquals(sent.get("idcard_head"), sent.get("idcard_emblem"));
         assertEquals("2", BackendStub.findUser(mobile).auth);
 

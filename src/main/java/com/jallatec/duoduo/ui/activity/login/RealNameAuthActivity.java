@@ -418,6 +418,25 @@ public class RealNameAuthActivity extends BaseActivity {
                     ossService.setResultCallback(new OssService.ResultCallback() {
                         @Override
                         public void onResultCallback(String path) {
+                            // OSS answers on its own thread; carry on as uploadImage's reply does.
+                            runOnUiThread(() -> {
+                                mFileKey = path;
+                                switch (mCLickPhotoId) {
+                                    case R.id.iv_positive:
+                                        mPositiveFileKey = mFileKey;
+                                        GlideImageLoader.displayImage(mContext, path, ivPositive);
+                                        break;
+                                    case R.id.iv_negative:
+                                        mNegativeFileKey = mFileKey;
+                                        GlideImageLoader.displayImage(mContext, path, ivNegative);
+                                        break;
+                                    case R.id.iv_license:
+                                        mLicenseFileKey = mFileKey;
+                                        GlideImageLoader.displayImage(mContext, path, ivLicense);
+                                        break;
+                                }
+                                PictureFileUtils.deleteAllCacheDirFile(mContext);
+                            });
                         }
 
                         @Override

@@ -130,7 +130,18 @@ public class UserSignatureActivity extends BaseActivity {
                             ossService.setResultCallback(new OssService.ResultCallback() {
                                 @Override
                                 public void onResultCallback(String imgUrl) {
-
+                                    // OSS answers on its own thread; carry on as uploadImage's reply does.
+                                    runOnUiThread(() -> {
+                                        if (mRoleType.equals("2")) {
+                                            captainSign(imgUrl);
+                                        } else {
+                                            startActivity(new Intent(mContext, RealNameAuthActivity.class)
+                                                    .putExtra("sign_img", imgUrl)
+                                                    .putExtra("role_type", mRoleType));
+                                        }
+                                        finish();
+                                        PictureFileUtils.deleteAllCacheDirFile(UserSignatureActivity.this.mContext);
+                                    });
                                 }
 
                                 @Override
