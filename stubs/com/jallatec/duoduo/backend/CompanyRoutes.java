@@ -262,7 +262,7 @@ final class CompanyRoutes {
         if ("vip".equals(kind)) order.put("_vip_settled", "1");
         if ("unusual".equals(kind)) order.put("status", "unusualFinished");
         SETTLEMENTS.add(map("type", 132, "title", order.get("title"), "order_sn", order.get("order_sn"),
-                "add_time", String.valueOf(System.currentTimeMillis() / 1000), "money", String.valueOf(-amount), "_company", user.id));
+                "add_time", String.valueOf(System.currentTimeMillis() / 1000), "money", String.valueOf(amount), "_company", user.id));
         call.msg = "结算成功";
         return true;
     }
