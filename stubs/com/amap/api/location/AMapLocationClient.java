@@ -122,6 +122,12 @@ public class AMapLocationClient {
         mRun++;
     }
 
+    /** Stops and lets go of the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
+    }
+
     private void onFix(Location location) {
         if (!mRunning) {
             return;

@@ -23,9 +23,10 @@ import java.util.TreeSet;
 /**
  * A worker's place on an order is the order's "employee" entry with that employee_id whose "_user"
  * is the signed-in account. The working day runs from TO_WORK to OFF_WORK (reference data: no
- * screen sets it); up to the to-work time a punch is the to-work one, after it the off-work one,
- * as the punch screen offers them. A punch may be made within PUNCH_RADIUS metres of the order's
- * place (the screen shows whether the fix is in range).
+ * screen sets it); up to the to-work time a punch is the to-work one, and so is a late one until
+ * the off-work time, else it is the off-work one, as the punch screen offers them. A punch may be
+ * made within PUNCH_RADIUS metres of the order's place (the screen shows whether the fix is in
+ * range).
  */
 final class AttendanceRoutes {
     static final int NO_SUCH_ORDER = 1701;
@@ -85,8 +86,8 @@ final class AttendanceRoutes {
     private static Object clock(Call call) throws Fail {
         Place place = place(call);
         long now = System.currentTimeMillis() / 1000;
-        String slot = now <= startOfDay(now * 1000) + TO_WORK * 60 ? "to_work" : "off_work";
         Map<String, Object> punch = punch(place, true);
+        String slot = now <= startOfDay(now * 1000) + (punch.containsKey("to_work") ? TO_WORK : OFF_WORK) * 60 ? "to_work" : "off_work";
         if (punch.containsKey(slot)) {
             throw new Fail(ALREADY_PUNCHED, "今日已打卡");
         }

@@ -20,6 +20,7 @@ import com.jallatec.duoduo.ui.home.adapter.LeaveAdapter;
 import com.jallatec.duoduo.utils.APIs;
 import com.lzy.okgo.OkGo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,9 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRecordTest {
+    private static final String LOG = "api/attendance/log.html";
 
     @BeforeClass
     public static void startBackend() {
@@ -58,12 +62,35 @@ public class LeaveRecordTest {
         assertEquals("2026.05.21——2026.05.21", text(rows, 0, R.id.tv_leave_time));
         assertEquals("调休", text(rows, 0, R.id.tv_leave_type));
 
-        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        // A load-more that fails (the worker is off the order for the moment) asks for the same page again.
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        Map<String, Object> onOrder = null;
+        Object workers;
+        synchronized (BackendStub.class) {
+            for (Map<String, Object> o : BackendStub.ORDERS) {
+                if (order.orderSn.equals(o.get("order_sn"))) {
+                    onOrder = o;
+                }
+            }
+            workers = onOrder.put("employee", new ArrayList<>());
+        }
+        refresh.autoLoadMore();
+        MainLooperWait.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "2".equals(BackendStub.lastParams(LOG).get("page")) && refresh.getState() == RefreshState.None;
+        });
+        assertEquals("未找到该工单", WorkerOrder.latestToast());
+        synchronized (BackendStub.class) {
+            onOrder.put("employee", workers);
+        }
+
+        refresh.autoLoadMore();
         MainLooperWait.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return rows.getAdapter().getItemCount() == 11;
         });
         assertEquals("事由1", ((LeaveAdapter) rows.getAdapter()).getItem(10).getContent());
+        assertEquals("2", BackendStub.lastParams(LOG).get("page"));
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();

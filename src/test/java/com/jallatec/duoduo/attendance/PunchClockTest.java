@@ -27,14 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PunchClockTest {
@@ -74,13 +78,14 @@ public class PunchClockTest {
         lastMonth.set(Calendar.DAY_OF_MONTH, 15);
         Calendar now = Calendar.getInstance();
         boolean beforeWork = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 9 * 60;
+        boolean afterWork = now.get(Calendar.HOUR_OF_DAY) >= 18;
         Calendar morning = (Calendar) now.clone();
         morning.set(Calendar.HOUR_OF_DAY, 8);
         morning.set(Calendar.MINUTE, 55);
         synchronized (BackendStub.class) {
             BackendStub.PUNCHES.add(BackendStub.map("order_sn", order.orderSn, "_user", order.userId,
                     "date", new SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime()), "to_work", 1L, "to_work_place", ""));
-            if (!beforeWork) { // past 9:00 the app punches off work: to work was punched this morning at the gate
+            if (!beforeWork) { // past 9:00 the app punches off work (before 18:00 early): to work was punched this morning
                 BackendStub.PUNCHES.add(BackendStub.map("order_sn", order.orderSn, "_user", order.userId, "date",
                         new SimpleDateFormat("yyyy-MM-dd").format(now.getTime()), "to_work", morning.getTimeInMillis() / 1000,
                         "to_work_place", "物流园东门"));
@@ -95,7 +100,7 @@ public class PunchClockTest {
         MainLooperWait.idleUntil(() -> punch.getVisibility() == View.VISIBLE
                 && location.getText().toString().startsWith("已进入考勤范围："));
         assertEquals("已进入考勤范围：" + (WorkerOrder.LAT + 0.0005) + "," + (WorkerOrder.LNG + 0.0005), location.getText().toString());
-        assertEquals(beforeWork ? "上班打卡" : "下班打卡", status.getText().toString());
+        assertEquals(beforeWork ? "上班打卡" : afterWork ? "下班打卡" : "早退打卡", status.getText().toString());
         assertTrue(punch.isEnabled());
         RecyclerView rows = screen.findViewById(R.id.rv_list);
         assertEquals(beforeWork ? "上班时间：09:00" : "(上班时间：09:00)", rowText(rows, 0));
@@ -139,6 +144,43 @@ public class PunchClockTest {
         MainLooperWait.idleUntil(() -> ((now.get(Calendar.YEAR) - 1) + "年" + (now.get(Calendar.MONTH) + 1) + "月")
                 .equals(date.getText().toString()));
         assertEquals("[]", markedDays(days).toString());
+    }
+
+    @Test
+    public void lateThenEarlyLeaveWithinTheWorkingDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now past noon, between the stand-in's 9:00 and 18:00, at any time of day.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            AttendanceCardActivity screen = openPunchClock(new WorkerOrder("13700000203", "13700000204"));
+            View punch = screen.findViewById(R.id.ll_punch);
+            TextView status = punch.findViewById(R.id.tv_status);
+            MainLooperWait.idleUntil(() -> punch.getVisibility() == View.VISIBLE);
+            assertEquals("迟到打卡", status.getText().toString());
+            click(punch);
+            MainLooperWait.idleUntil(() -> !"迟到打卡".equals(status.getText().toString()));
+            assertEquals("早退打卡", status.getText().toString());
+            assertEquals("(上班时间：09:00)", rowText(screen.findViewById(R.id.rv_list), 0));
+            click(punch);
+            MainLooperWait.idleUntil(() -> "已打卡".equals(status.getText().toString()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void closingBeforeAFixDropsTheLateLocationResult() throws Exception {
+        WorkerOrder order = new WorkerOrder("13700000205", "13700000206");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<AttendanceCardActivity> screen = Robolectric.buildActivity(AttendanceCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttendanceCardActivity.class)
+                        .putExtra("order_id", order.employeeId).putExtra("order_no", order.orderSn)).setup();
+        View punch = screen.get().findViewById(R.id.ll_punch);
+        TextView date = screen.get().findViewById(R.id.tv_date);
+        MainLooperWait.idleUntil(() -> punch.getVisibility() == View.VISIBLE && date.getText().length() > 0);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the location client's 2 s tick
     }
 
     private static String rowText(RecyclerView rows, int position) {

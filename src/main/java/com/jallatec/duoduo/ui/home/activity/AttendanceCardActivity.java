@@ -170,12 +170,13 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
      * Server times are in seconds and are scaled to milliseconds to compare with
      * currentTimeMillis. A clock value of 0 means not yet punched, which enables the button. Any
      * other value shows the punched state and disables it. Before the to-work time the to-work
-     * punch is offered; after it, the off-work punch is offered.
+     * punch is offered. Until the off-work time, a late punch is offered while the to-work punch is
+     * missing, else an early-leave punch; after it, the off-work punch is offered.
      */
     private void initData(PunchIndexBean data) {
         long currentTime = System.currentTimeMillis();
         long inTime = data.getTo_work().getTime() * 1000;
-        long lateInTime = data.getTo_work().getTime() * 1000;
+        long lateInTime = data.getTo_work().getClock() == 0 ? data.getOff_work().getTime() * 1000 : inTime;
         long outTime = data.getOff_work().getTime() * 1000;
         int in = data.getTo_work().getClock();
         int out = data.getOff_work().getClock();
@@ -195,7 +196,7 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
                 mTvStatus.setText("已打卡");
                 setPunchEnable(false);
             }
-        } else if (currentTime <= outTime) {
+        } else if (currentTime >= outTime) {
             if (out == 0) {
                 mTvStatus.setText("下班打卡");
                 setPunchEnable(true);
@@ -340,6 +341,15 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
             // The loading indicator is dismissed on any non-null result, whether or not the fix
             // succeeded.
             dismissLoading();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A result that comes after the screen is gone finds no views to show it on.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 

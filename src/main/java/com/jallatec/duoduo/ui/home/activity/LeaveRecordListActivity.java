@@ -33,7 +33,7 @@ public class LeaveRecordListActivity extends BaseActivity {
 
     /**
      * Pages start at 1. Refresh resets the page to 1, and load-more raises it by one before
-     * requesting.
+     * requesting (and lowers it again if that request fails).
      */
     private int page = 1;
     private String mOrderID;
@@ -96,6 +96,15 @@ public class LeaveRecordListActivity extends BaseActivity {
                     public void onSuccess(Response<LzyResponse<ListBean<LeaveRecordBean>>> response) {
                         ListBean<LeaveRecordBean> listBean = response.body().retval;
                         initRvData(listBean);
+                    }
+
+                    @Override
+                    public void onError(Response<LzyResponse<ListBean<LeaveRecordBean>>> response) {
+                        super.onError(response);
+                        // A failed load-more asks for the same page again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override

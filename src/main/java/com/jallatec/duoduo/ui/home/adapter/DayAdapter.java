@@ -61,6 +61,7 @@ public class DayAdapter extends BaseQuickAdapter<CalendarDate, BaseViewHolder> {
                 // Dots apply only when the dot month matches this cell's month; the day is then
                 // looked up in getDayDots.
                 if (StringUtils.equals(month,day.getSolar().getMonth())) {
+                    dotIV.setVisibility(View.INVISIBLE);
                     String[] dots = day.getSolar().getDayDots();
                     if (dots != null) {
                         // Stops at the first dot matching this day; earlier misses only hide the
