@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -107,6 +108,15 @@ public class HomeTest {
         RecyclerView slides = (RecyclerView) banner.getViewPager2().getChildAt(0);
         slides.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
         assertEquals(BackendStub.url("page/guide.html"), nextIntent(main, CommonWebActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void homeAnswersThatComeAfterTheScreenTurnsAreDropped() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        repliesWaiting(main::setup);
+        main.recreate(); // the phone turns: the home view is rebuilt while its first answers wait
+        View home = fragment(main.get(), HomeFragment.class).getView();
+        MainLooperWait.idleUntil(() -> ((ViewPager) home.findViewById(R.id.vpr_cate)).getAdapter() != null);
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import okhttp3.Dispatcher;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -176,5 +178,19 @@ final class Steps {
 
     private static String seconds(LocalDate day) {
         return String.valueOf(day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+    }
+
+    /**
+     * Runs the step with the stand-in held, so the requests it sends wait; then lets them be answered and
+     * waits until their replies are posted to the main looper, where they stay until it next idles.
+     */
+    static void repliesWaiting(Runnable step) throws InterruptedException {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        synchronized (BackendStub.class) {
+            step.run();
+        }
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -54,10 +55,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -172,6 +175,36 @@ public class WorkerTest {
         MainLooperWait.idleUntil(feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", Steps.toast());
         assertEquals("打卡定位偶尔不准", BackendStub.lastParams(FEEDBACK).get("content"));
+    }
+
+    @Test
+    public void minePageShowsTheServersDutyAndLetsGoWhenClosed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BackendStub.User worker = signIn("13922000041");
+        employee(worker, "孙工");
+        synchronized (BackendStub.class) {
+            worker.online = true; // on duty since yesterday
+        }
+        Map<String, String> sent = BackendStub.lastParams(SET_STATUS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tapTab(main.get(), 4);
+        MyWorkerHomeFragment mine = fragment(main.get(), MyWorkerHomeFragment.class);
+        MainLooperWait.idleUntil(() -> mine.getView() != null && "孙工".equals(text(mine.getView(), R.id.tv_name)));
+
+        // No location fix yet: the switch shows the server's "on duty" and sends nothing.
+        assertTrue(((SwitchCompat) mine.getView().findViewById(R.id.sw_work_switch)).isChecked());
+        assertEquals(sent, BackendStub.lastParams(SET_STATUS));
+
+        // A reload answered as the page closes is dropped; the location client stops with the page.
+        SmartRefreshLayout refresh = mine.getView().findViewById(R.id.refreshLayout);
+        repliesWaiting(() -> {
+            refresh.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        });
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -165,6 +165,9 @@ public class HomeFragment extends BaseFragment {
         // Replaces the whole list with this page's data. The footer is shown only when at least
         // one company came back.
         mCompanyAdapter.setNewInstance(bean.data);
+        if (tvFooter == null) {
+            return;
+        }
         if (bean.data.isEmpty()) {
             tvFooter.setVisibility(View.GONE);
         } else {
@@ -200,8 +203,8 @@ public class HomeFragment extends BaseFragment {
 
     private void initData(HomeIndexBean bean) {
 
-        // Skip view updates once the host activity is closing.
-        if (mActivity.isFinishing()) {
+        // Skip view updates once the host activity is closing or the view is unbound.
+        if (mActivity.isFinishing() || refreshLayout == null) {
             return;
         }
 

@@ -103,6 +103,10 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
      */
     private boolean isRequestStatus;
     /**
+     * True while initData sets the switch to the server's state, so the listener sends nothing.
+     */
+    private boolean isShowingStatus;
+    /**
      * Set only by onLocationChanged. While either coordinate is empty, the switch cannot stay on.
      */
     private String mLatitude;
@@ -132,10 +136,14 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> requestData());
         // This listener also runs for setChecked calls made from code, in initData and below, not
-        // only for user taps. It fires only when the checked state actually changes.
+        // only for user taps; those from initData only show the server's state and are skipped.
+        // It fires only when the checked state actually changes.
         swWorkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isShowingStatus) {
+                    return;
+                }
                 if (!isEmptyLocation()) {
                     if (isChecked) {
                         //1为上班
@@ -197,11 +205,14 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
      * profile and the three money figures are drawn.
      */
     private void initData(WorkerBean bean) {
-        // The view binding nulls this field on unbind, so a response that lands after the view is
-        // gone finds it null.
-        if (mRefreshLayout != null) {
-            mRefreshLayout.finishRefresh();
+        // The view binding nulls the views on unbind, so a response that lands after the view is
+        // gone finds them null and is dropped.
+        if (mRefreshLayout == null) {
+            isRequestStatus = false;
+            return;
         }
+        mRefreshLayout.finishRefresh();
+        isShowingStatus = true;
         if (isRequestStatus) {
             //1为上班
             swWorkSwitch.setChecked(bean.getWork() == 1);
@@ -232,6 +243,7 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
             int work = bean.getWork();//0下班 1上班
             swWorkSwitch.setChecked(work == 1);
         }
+        isShowingStatus = false;
     }
 
     private void onMsgClick() {
@@ -414,7 +426,7 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
             // Error code 0 marks a valid fix. Failed readings are ignored, and the client keeps
-            // polling every 2000 ms until one succeeds.
+            // polling every 2000 ms until one succeeds or the view is destroyed.
             if (location.getErrorCode() == 0) {
                 // Also stored in Constant as strings, together with the area code, for use outside
                 // this page.
@@ -429,6 +441,15 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
                 // coordinates sent with status changes.
                 mLocationClient.stopLocation();
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view's lazy init starts its own client; it is released with the view.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 
