@@ -131,6 +131,8 @@ public abstract class BaseActivity extends SupportActivity {
         super.onDestroy();
         //解绑黄油刀
         mUnBinder.unbind();
+        // A loading dialog still showing closes with the screen.
+        dismissLoading();
         // Drops network requests tagged with this activity so their callbacks do not reach a
         // destroyed screen.
         OkGo.getInstance().cancelTag(this);
@@ -234,8 +236,9 @@ public abstract class BaseActivity extends SupportActivity {
     //加载圈
     protected void showProgressDialog(int style) {
         // Any other style does nothing. Unlike showLoading, this replaces dialog even while one is
-        // showing.
+        // showing, closing that one first.
         if (style == ProgressDialog.STYLE_SPINNER) {
+            dismissDialog();
             dialog = new ProgressDialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);

@@ -116,7 +116,8 @@ public abstract class BaseFragment extends SupportFragment {
         // rather than in onDestroy.
         mUnBinder.unbind();
         // Drops network requests tagged with this fragment so their callbacks do not touch a
-        // destroyed view.
+        // destroyed view; their onFinish will not run, so the loading dialog is closed here.
+        dismissLoading();
         OkGo.getInstance().cancelTag(this);
         //EventBus
         EventBusHelper.unregister(this);
@@ -211,8 +212,9 @@ public abstract class BaseFragment extends SupportFragment {
     private ProgressDialog dialog;
 
     protected void showProgressDialog(int style) {
-        // Any other style does nothing, and a showing dialog is replaced without a check.
+        // Any other style does nothing, and a showing dialog is closed and replaced.
         if (style == ProgressDialog.STYLE_SPINNER) {
+            dismissDialog();
             dialog = new ProgressDialog(mActivity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);

@@ -117,8 +117,10 @@ public class MyApplication extends MultiDexApplication {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE);
-        // This call overrides the one above, so full request and response bodies are logged.
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        // Only a debuggable build logs full request and response bodies.
+        if (AppUtils.isAppDebug()) {
+            loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        }
         //log颜色级别，决定了log在控制台显示的颜色
         loggingInterceptor.setColorLevel(Level.INFO);
         // All three timeouts are 60000 ms, which is 60 s. Failed requests retry up to 3 times and
@@ -147,8 +149,8 @@ public class MyApplication extends MultiDexApplication {
      * @return
      */
     private HttpParams addParams() {
-        // One-element array so the anonymous task can write to it. It holds cellular until
-        // onSuccess sets a value.
+        // One-element array for the value sent until the task finishes: cellular. onSuccess then
+        // puts the result into OkGo's common params, which every later request carries.
         final String[] deviceNet = {"cellular"};
         ThreadUtils.executeBySingle(new ThreadUtils.Task<String>() {
             @Override
@@ -158,7 +160,7 @@ public class MyApplication extends MultiDexApplication {
 
             @Override
             public void onSuccess(String result) {
-                deviceNet[0] = result;
+                OkGo.getInstance().getCommonParams().put("device_net", result);
             }
 
             @Override

@@ -53,6 +53,7 @@ public class ActivityUtils {
 
                 if (i > 1) {
                     String[] t = arr[i].split("=");
+                    value = null;
 
                     for (int j = 0; j < t.length; j++) {
 
@@ -92,6 +93,7 @@ public class ActivityUtils {
 
                 if (i > 1) {
                     String[] t = arr[i].split("=");
+                    value = null;
 
                     for (int j = 0; j < t.length; j++) {
 
@@ -200,7 +202,7 @@ public class ActivityUtils {
     private static String TruncateUrlPage(String strURL) {
         String strAllParam = null;
 
-        strURL = strURL.trim().toLowerCase();
+        strURL = strURL.trim();
         String[] arrSplit = strURL.split("[?]");
         if (strURL.length() > 1) {
             if (arrSplit.length > 1) {

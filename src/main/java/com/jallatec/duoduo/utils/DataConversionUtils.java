@@ -97,9 +97,10 @@ public class DataConversionUtils {
                 PoiItem poiItem = new PoiItem(regeocodeResult.getRegeocodeAddress().getBuilding(), regeocodeResult.getRegeocodeQuery().getPoint(), title, regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 poiItem.setAdCode(regeocodeResult.getRegeocodeAddress().getAdCode());
                 poiItem.setAdName(regeocodeResult.getRegeocodeAddress().getDistrict());
-                // Only the first business area is used. An empty list throws, and the whole result
-                // becomes null.
-                poiItem.setBusinessArea(((BusinessArea) regeocodeResult.getRegeocodeAddress().getBusinessAreas().get(0)).getName());
+                // Only the first business area is used; with none the POI keeps no business area.
+                if (!regeocodeResult.getRegeocodeAddress().getBusinessAreas().isEmpty()) {
+                    poiItem.setBusinessArea(((BusinessArea) regeocodeResult.getRegeocodeAddress().getBusinessAreas().get(0)).getName());
+                }
                 poiItem.setCityCode(regeocodeResult.getRegeocodeAddress().getCityCode());
                 poiItem.setCityName(regeocodeResult.getRegeocodeAddress().getCity());
                 poiItem.setProvinceName(regeocodeResult.getRegeocodeAddress().getProvince());

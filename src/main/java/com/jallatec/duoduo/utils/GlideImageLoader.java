@@ -156,7 +156,7 @@ public class GlideImageLoader {
     public static void displayImageAvatar(Context context, String Url, ImageView imageView) {
         String url = "";
         if (!TextUtils.isEmpty(Url)) {
-            if (!Url.contains("http:")) {
+            if (!Url.contains("http")) {
                 url = "http://img-host.example/" + Url;
             } else {
                 url = Url;

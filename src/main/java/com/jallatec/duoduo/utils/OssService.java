@@ -41,8 +41,8 @@ public class OssService {
         mContext = context;
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage("正在上传...");
-        // The dialog is shown as soon as the object is built. It is dismissed only from the upload
-        // success and failure callbacks.
+        // The dialog is shown as soon as the object is built. It is dismissed from the upload
+        // success and failure callbacks, or by beginupload when it sends nothing.
         mProgressDialog.show();
     }
 
@@ -66,6 +66,7 @@ public class OssService {
 
     public void beginupload(String fileName, String filePath) {
         if (fileName == null || fileName.equals("")) {
+            mProgressDialog.dismiss();
             ToastUtils.showShort("文件名不能为空");
             return;
         }
@@ -92,7 +93,7 @@ public class OssService {
             }
         });
 
-        // An empty or null path sends no request, so neither callback fires.
+        // An empty or null path sends no request, so neither callback fires; the dialog closes.
         if (filePath != null && !filePath.equals("")) {
             objectRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
@@ -130,6 +131,8 @@ public class OssService {
                     }
                 }
             });
+        } else {
+            mProgressDialog.dismiss();
         }
     }
 

@@ -38,19 +38,19 @@ public class PayPopup extends PopupWindow {
         wxpay = (Button) mMenuView.findViewById(R.id.btn_wxpay);
         alipay = (Button) mMenuView.findViewById(R.id.btn_alipay);
         cancelBtn = mMenuView.findViewById(R.id.cancelBtn);
-        cancelBtn.setOnClickListener(v -> dismiss());
+        cancelBtn.setOnClickListener(v -> super.dismiss());
         wxpay.setOnClickListener(v -> {
             // The callback is optional, and the popup is dismissed whether or not one is set.
             if (mOnBtnClickListener != null) {
                 mOnBtnClickListener.onWxPayClick();
             }
-            dismiss();
+            super.dismiss();
         });
         alipay.setOnClickListener(v -> {
             if (mOnBtnClickListener != null) {
                 mOnBtnClickListener.onAliPayClick();
             }
-            dismiss();
+            super.dismiss();
         });
 
         setUnEnableBack();
@@ -75,12 +75,20 @@ public class PayPopup extends PopupWindow {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 LogUtils.e(event.getAction());
-                // Returning true on the Back down event consumes it, so Back does not close the
-                // popup. Other keys and actions pass through.
+                // Returning true on the Back down event consumes it. The popup's decor view takes
+                // Back before this view and calls dismiss(), which is why dismiss() below is empty.
                 return (event.getAction() == KeyEvent.ACTION_DOWN)
                         && (keyCode == KeyEvent.KEYCODE_BACK);
             }
         });
+    }
+
+    /**
+     * Back (through the popup's decor view) does not close the popup; only its buttons do, through
+     * super.dismiss().
+     */
+    @Override
+    public void dismiss() {
     }
 
     /**
@@ -89,7 +97,7 @@ public class PayPopup extends PopupWindow {
     public void setCancelListener(View.OnClickListener listener){
         cancelBtn.setOnClickListener(v -> {
             listener.onClick(v);
-            dismiss();
+            super.dismiss();
         });
     }
 

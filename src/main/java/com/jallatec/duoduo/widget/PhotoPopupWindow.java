@@ -38,19 +38,19 @@ public class PhotoPopupWindow extends PopupWindow {
         takePhotoBtn = (Button) mMenuView.findViewById(R.id.takePhotoBtn);
         pickPhotoBtn = (Button) mMenuView.findViewById(R.id.pickPhotoBtn);
         cancelBtn = mMenuView.findViewById(R.id.cancelBtn);
-        cancelBtn.setOnClickListener(v -> dismiss());
+        cancelBtn.setOnClickListener(v -> super.dismiss());
         takePhotoBtn.setOnClickListener(v -> {
             // The callback is optional, and the popup is dismissed whether or not one is set.
             if (mOnBtnClickListener != null) {
                 mOnBtnClickListener.onTakePhotoClick();
             }
-            dismiss();
+            super.dismiss();
         });
         pickPhotoBtn.setOnClickListener(v -> {
             if (mOnBtnClickListener != null) {
                 mOnBtnClickListener.onPickPhotoClick();
             }
-            dismiss();
+            super.dismiss();
         });
 
         setUnEnableBack();
@@ -75,12 +75,20 @@ public class PhotoPopupWindow extends PopupWindow {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 LogUtils.e(event.getAction());
-                // Returning true on the Back down event consumes it, so Back does not close the
-                // popup. Other keys and actions pass through.
+                // Returning true on the Back down event consumes it. The popup's decor view takes
+                // Back before this view and calls dismiss(), which is why dismiss() below is empty.
                 return (event.getAction() == KeyEvent.ACTION_DOWN)
                         && (keyCode == KeyEvent.KEYCODE_BACK);
             }
         });
+    }
+
+    /**
+     * Back (through the popup's decor view) does not close the popup; only its buttons do, through
+     * super.dismiss().
+     */
+    @Override
+    public void dismiss() {
     }
 
     /**
@@ -89,7 +97,7 @@ public class PhotoPopupWindow extends PopupWindow {
     public void setCancelListener(View.OnClickListener listener){
         cancelBtn.setOnClickListener(v -> {
             listener.onClick(v);
-            dismiss();
+            super.dismiss();
         });
     }
 

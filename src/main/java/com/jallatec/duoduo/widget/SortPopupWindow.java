@@ -91,7 +91,7 @@ public class SortPopupWindow extends BasePopupWindow {
     private void hideInput() {
         // 隐藏软键盘
         if (KeyboardUtils.isSoftInputVisible(getContext())) {
-            KeyboardUtils.hideSoftInput(mEtStartPrice);
+            KeyboardUtils.hideSoftInput(getContext());
         }
     }
 

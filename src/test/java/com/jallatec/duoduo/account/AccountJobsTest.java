@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
@@ -41,7 +42,9 @@ import com.jallatec.duoduo.ui.activity.login.TextContentActivity;
 import com.jallatec.duoduo.ui.activity.login.UserSignatureActivity;
 import com.jallatec.duoduo.ui.activity.login.fragment.LoginFragment;
 import com.jallatec.duoduo.ui.activity.login.fragment.RegisterFragment;
+import com.jallatec.duoduo.ui.activity.my.WebViewActivity;
 import com.jallatec.duoduo.ui.fragment.MyWorkerHomeFragment;
+import com.jallatec.duoduo.ui.model.AuthCompanyBean;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -291,6 +294,55 @@ public class AccountJobsTest {
             assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png").length(),
                     ConvertUtils.inputStream2Bytes(photo).length);
         }
+    }
+
+    /** The privacy page's "agree and sign" opens the signature pad; a signature that cannot be saved is not sent. */
+    @Test
+    public void privacyPageOpensTheSignatureWhichIsSentOnlyOnceSaved() throws Exception {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("title", "隐私政策")
+                .putExtra("type", "privacy").putExtra("url", BackendStub.url("page/guide.html"))).setup().get();
+        Ui.tap(Ui.root(page), R.id.tv_next);
+        UserSignatureActivity sign = Ui.next(page, UserSignatureActivity.class);
+
+        // Its folder is a file, so the signature cannot be written: a message, no upload.
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "not-a-folder");
+        assertTrue(notAFolder.createNewFile() || notAFolder.isFile());
+        sign.sign_img_path = new File(notAFolder, "qm.png").getPath();
+        View pad = sign.findViewById(R.id.v_handwrite);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 50, 0));
+        Map<String, String> before = BackendStub.lastParams("api/uploader/index.html");
+        Ui.tap(Ui.root(sign), R.id.tv_next);
+        assertEquals("签名保存失败", Ui.toast());
+        assertEquals(before, BackendStub.lastParams("api/uploader/index.html"));
+        assertFalse(sign.isFinishing());
+    }
+
+    /** A rejected company form opened again is checked before it is sent, and then goes without a new signature or place. */
+    @Test
+    public void companyFormSentAgainIsChecked() throws Exception {
+        String mobile = "13911000007";
+        Ui.account(mobile, "secret7");
+        Ui.login(mobile, "secret7");
+        AuthCompanyBean rejected = GsonUtils.fromJson("{'status':'3','real_name':'李四','mobile':'" + mobile
+                + "','company_name':'多多搬运公司','license':'upload/auth/0e3f.png','location_text':'黄浦区'}", AuthCompanyBean.class);
+        RealNameAuthActivity form = Robolectric.buildActivity(RealNameAuthActivity.class,
+                new Intent().putExtra("role_type", "1").putExtra("auth_company", rejected)).setup().get();
+        View screen = Ui.root(form);
+        Map<String, String> before = BackendStub.lastParams("api/apply/company.html");
+        Ui.type(screen, R.id.et_real_name, "");
+        Ui.tap(screen, R.id.tv_next);
+        assertEquals("请输入真实姓名", Ui.toast());
+        Ui.type(screen, R.id.et_real_name, "李四");
+        Ui.type(screen, R.id.et_mobile, "1391100000");
+        Ui.tap(screen, R.id.tv_next);
+        assertEquals("请输入正确的手机号", Ui.toast());
+        assertEquals(before, BackendStub.lastParams("api/apply/company.html"));
+
+        Ui.type(screen, R.id.et_mobile, mobile);
+        Ui.tap(screen, R.id.tv_next);
+        MainLooperWait.idleUntil(form::isFinishing);
+        assertEquals("多多搬运公司", BackendStub.lastParams("api/apply/company.html").get("company_name"));
     }
 
     /** Uploads answer keys, or urls (prefix) through OSS. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -95,6 +96,11 @@ public class EnterpriseOrdersTest {
         tap(row(unusual, "E304").findViewById(R.id.tv_task_status));
         PopupWindow pay = Company.popup(null);
         assertTrue(pay instanceof PayPopup);
+        // Back does not close it; only its buttons do.
+        View decor = pay.getContentView().getRootView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(pay.isShowing());
         tap(pay.getContentView().findViewById(R.id.btn_wxpay));
         MainLooperWait.idleUntil(() -> "wechat".equals(BackendStub.lastParams("api/company/unusual.html").get("type")));
         assertEquals("unusual", Company.stored("E304").get("status"));

@@ -70,6 +70,7 @@ public class LoginOrRegActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         mIndex = getIntent().getIntExtra("index", 0);
         // Only index 1 shows register. Any other value, including a missing extra (0), shows
         // login.
@@ -78,6 +79,7 @@ public class LoginOrRegActivity extends BaseActivity {
         } else {
             showHideFragment(mRegisterFragment);
         }
+        mTabLayout.setCurrentTab(mIndex == 1 ? 1 : 0);
     }
 
     @Override
@@ -103,6 +105,7 @@ public class LoginOrRegActivity extends BaseActivity {
         llWx.setVisibility(View.GONE);
 
         mTabLayout.setTabData(new String[]{"登录", "注册"});
+        mTabLayout.setCurrentTab(mIndex == 1 ? 1 : 0);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

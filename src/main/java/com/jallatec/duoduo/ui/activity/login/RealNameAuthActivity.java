@@ -227,37 +227,37 @@ public class RealNameAuthActivity extends BaseActivity {
         mIdentityNo = etIdentityNo.getText().toString();
         mCompanyName = etCompanyName.getText().toString();
         mAreaCompany = tvAreaCompany.getText().toString();
-        if (mAuthCompany == null) {
-            if (StringUtils.isEmpty(mSignFileKey)) {
-                ToastUtils.showShort("手写签名为空，请重新上传");
-                return true;
-            }
-            if (StringUtils.isEmpty(mLicenseFileKey)) {
-                ToastUtils.showShort("请上传公司营业执照");
-                return true;
-            }
-            if (StringUtils.isEmpty(mRealName)) {
-                ToastUtils.showShort("请输入真实姓名");
-                return true;
-            }
-            if (StringUtils.isEmpty(mMobile)) {
-                ToastUtils.showShort("请输入手机号");
-                return true;
-            }
-            if (!RegexUtils.isMobileExact(mMobile)) {
-                ToastUtils.showShort("请输入正确的手机号");
-                return true;
-            }
-            if (StringUtils.isEmpty(mCompanyName)) {
-                ToastUtils.showShort("请输入公司名称");
-                return true;
-            }
-            // All three values come only from the location picker result. Text typed elsewhere
-            // cannot satisfy this check.
-            if (StringUtils.isEmpty(mLongitude) ||StringUtils.isEmpty(mLatitude) ||StringUtils.isEmpty(mLocationName) ) {
-                ToastUtils.showShort("请选择定位");
-                return true;
-            }
+        // Sent again over existing company data (no signature passed, no coordinates kept), the
+        // server keeps the earlier signature and place unless new ones are given.
+        if (mAuthCompany == null && StringUtils.isEmpty(mSignFileKey)) {
+            ToastUtils.showShort("手写签名为空，请重新上传");
+            return true;
+        }
+        if (StringUtils.isEmpty(mLicenseFileKey)) {
+            ToastUtils.showShort("请上传公司营业执照");
+            return true;
+        }
+        if (StringUtils.isEmpty(mRealName)) {
+            ToastUtils.showShort("请输入真实姓名");
+            return true;
+        }
+        if (StringUtils.isEmpty(mMobile)) {
+            ToastUtils.showShort("请输入手机号");
+            return true;
+        }
+        if (!RegexUtils.isMobileExact(mMobile)) {
+            ToastUtils.showShort("请输入正确的手机号");
+            return true;
+        }
+        if (StringUtils.isEmpty(mCompanyName)) {
+            ToastUtils.showShort("请输入公司名称");
+            return true;
+        }
+        // All three values come only from the location picker result. Text typed elsewhere
+        // cannot satisfy this check.
+        if (mAuthCompany == null && (StringUtils.isEmpty(mLongitude) ||StringUtils.isEmpty(mLatitude) ||StringUtils.isEmpty(mLocationName))) {
+            ToastUtils.showShort("请选择定位");
+            return true;
         }
         return false;
     }
@@ -400,6 +400,8 @@ public class RealNameAuthActivity extends BaseActivity {
     private void getUploaderToOSS(String file_path) {
         //company：企业认证，auth：个人认证
         String type = StringUtils.equals(mRoleType, "1") ? "company" : "auth";
+        // The slot tapped for this file; a later tap on another image does not move its reply.
+        int slot = mCLickPhotoId;
         // The first call asks the server which storage backend to use. For "aliyun" the file goes
         // to OSS. Any other type falls back to posting the file to the server.
         OkGo.<LzyResponse<CloudAddressBean>>get(APIs.UPLOADER).params("type", type).tag(this).execute(new JsonCallback<LzyResponse<CloudAddressBean>>() {
@@ -421,7 +423,7 @@ public class RealNameAuthActivity extends BaseActivity {
                             // OSS answers on its own thread; carry on as uploadImage's reply does.
                             runOnUiThread(() -> {
                                 mFileKey = path;
-                                switch (mCLickPhotoId) {
+                                switch (slot) {
                                     case R.id.iv_positive:
                                         mPositiveFileKey = mFileKey;
                                         GlideImageLoader.displayImage(mContext, path, ivPositive);
@@ -446,14 +448,14 @@ public class RealNameAuthActivity extends BaseActivity {
                     ossService.setProgressCallback(progress -> {
                     });
                 } else {
-                    uploadImage(file_path);
+                    uploadImage(file_path, slot);
                 }
             }
         });
     }
 
     //本地上传
-    private void uploadImage(String localPath) {
+    private void uploadImage(String localPath, int slot) {
         //company：企业认证，auth：个人认证
         String type = StringUtils.equals(mRoleType, "1") ? "company" : "auth";
         OkGo.<LzyResponse<UploaderFileBean>>post(APIs.UPLOADER).params("type", type).params("file", FileUtils.getFileByPath(localPath)).tag(this).execute(new JsonCallback<LzyResponse<UploaderFileBean>>() {
@@ -461,9 +463,9 @@ public class RealNameAuthActivity extends BaseActivity {
             public void onSuccess(Response<LzyResponse<UploaderFileBean>> response) {
                 String path = response.body().retval.getFile_path();
                 mFileKey = response.body().retval.getFile_key();
-                // The slot is picked by the image that was tapped most recently. If another image
-                // is tapped before this reply arrives, the key lands in the newer slot.
-                switch (mCLickPhotoId) {
+                // The slot is the image tapped for this file, even if another is tapped before
+                // this reply arrives.
+                switch (slot) {
                     case R.id.iv_positive:
                         mPositiveFileKey = mFileKey;
                         GlideImageLoader.displayImage(mContext, path, ivPositive);
@@ -491,8 +493,8 @@ public class RealNameAuthActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_positive://身份证正面
                 editIdentity();
-                // The tap is recorded right after the dialog opens. The upload reply arrives later
-                // and reads this id.
+                // The tap is recorded right after the dialog opens. The upload of the picked file
+                // reads this id when it starts.
                 mCLickPhotoId = view.getId();
                 break;
             case R.id.iv_negative://身份证反面

@@ -231,6 +231,8 @@ public class UserSignatureActivity extends BaseActivity {
                     mHandWriteView.save(sign_img_path);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "签名保存失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Uploads the same fixed path that save just wrote to.
                 getUploaderToOSS(sign_img_path);

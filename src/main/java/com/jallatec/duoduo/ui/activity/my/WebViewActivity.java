@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity {
         super.onResume();
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick({R.id.iv_back, R.id.tv_next})
     public void onClick(View view) {
 
         switch (view.getId()) {

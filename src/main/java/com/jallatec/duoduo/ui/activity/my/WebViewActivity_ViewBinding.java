@@ -22,6 +22,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 
   private View ivBackView;
 
+  private View tvNextView;
+
   @UiThread
   public WebViewActivity_ViewBinding(WebViewActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -43,7 +45,15 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     });
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
-    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onClick'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+    tvNextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -60,5 +70,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 
     ivBackView.setOnClickListener(null);
     ivBackView = null;
+    tvNextView.setOnClickListener(null);
+    tvNextView = null;
   }
 }

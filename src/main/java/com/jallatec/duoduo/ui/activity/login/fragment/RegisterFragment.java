@@ -79,7 +79,8 @@ public class RegisterFragment extends BaseFragment {
                 }
 
                 // The countdown starts before the request, so the code button is locked at once.
-                // onError in requestCodeData resets and cancels this same timer.
+                // onError, or a reply that sent no code, in requestCodeData resets and cancels
+                // this same timer.
                 timer = new MCountTimer(mContext);
                 timer.setButton(mTvCode);
                 timer.start();
@@ -174,9 +175,14 @@ public class RegisterFragment extends BaseFragment {
                 .execute(new JsonCallback<LzyResponse<Boolean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<Boolean>> response) {
-                        // The server message is shown whatever retval holds.
+                        // The server message is shown whatever retval holds; without a code sent the
+                        // countdown stops so a new one can be requested.
                         String msg = response.body().msg;
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                        if (!Boolean.TRUE.equals(response.body().retval)) {
+                            timer.setFinishText();
+                            timer.cancel();
+                        }
                     }
 
                     @Override
@@ -196,6 +202,15 @@ public class RegisterFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown still running stops with the view it shows on.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
