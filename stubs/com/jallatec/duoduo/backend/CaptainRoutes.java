@@ -262,7 +262,9 @@ final class CaptainRoutes {
 
     /**
      * Add (a new worker and the worker's own account) or edit (employee_id): real_name, mobile,
-     * passwd, gender, idcard_no, type "[type_id]", longitude, latitude, location_text.
+     * passwd, gender, idcard_no, type "[type_id]", longitude, latitude, location_text, the ID
+     * photos' keys idcard_head and idcard_emblem (kept when sent), and code: the SMS code
+     * (SEND_MSG, register) to the mobile, checked when it becomes an account's login name.
      */
     private static Object saveEmployee(Call call, boolean edit) throws Fail {
         User captain = captain(call);
@@ -293,6 +295,10 @@ final class CaptainRoutes {
         User holder = BackendStub.findUser(mobile);
         if (holder != null && holder != account) {
             throw new Fail(BackendStub.USER_EXISTS, "该手机号已注册");
+        }
+        if (account == null || !account.mobile.equals(mobile)) {
+            BackendStub.checkCode(mobile, "register", call.param("code"));
+            BackendStub.consumeCode(mobile, "register");
         }
         if (account == null) {
             account = new User(String.valueOf(USERS.size() + 1), mobile, password);
@@ -329,6 +335,11 @@ final class CaptainRoutes {
         worker.put("longitude", longitude);
         worker.put("latitude", latitude);
         worker.put("location_text", place);
+        for (String photo : new String[]{"idcard_head", "idcard_emblem"}) {
+            if (!call.param(photo).isEmpty()) {
+                worker.put(photo, call.param(photo));
+            }
+        }
         call.msg = edit ? "修改成功" : "添加成功";
         return true;
     }

@@ -123,9 +123,10 @@ final class Captains {
 
     /** The captain adds a worker (type id from the WORK_TYPE list); returns the employee id. */
     static String worker(Agent captain, String name, String mobile, int typeId) throws Exception {
+        captain.call("api/passport/sendMsg.html", "mobile", mobile, "type", "register");
         captain.call("api/captain/addEmployee.html", "real_name", name, "mobile", mobile, "passwd", PASSWORD,
                 "gender", "0", "idcard_no", "110101199003071234", "type", "[" + typeId + "]", "longitude", "116.4",
-                "latitude", "39.9", "location_text", "北京");
+                "latitude", "39.9", "location_text", "北京", "code", BackendStub.lastCode(mobile));
         synchronized (BackendStub.class) {
             for (Map<String, Object> e : BackendStub.EMPLOYEES) {
                 if (mobile.equals(e.get("mobile"))) {

@@ -222,6 +222,9 @@ public class AddWorkerActivity extends BaseActivity {
                 .params("longitude", mLongitude)
                 .params("latitude", mLatitude)
                 .params("location_text", mLocationText)
+                .params("idcard_head", mPositiveFileKey)
+                .params("idcard_emblem", mNegativeFileKey)
+                .params("code", mCode)
                 .tag(this)
                 .execute(new JsonCallback<LzyResponse<Boolean>>() {
                     @Override
@@ -308,6 +311,9 @@ public class AddWorkerActivity extends BaseActivity {
                 .params("longitude", mLongitude)
                 .params("latitude", mLatitude)
                 .params("location_text", mLocationText)
+                .params("idcard_head", mPositiveFileKey)
+                .params("idcard_emblem", mNegativeFileKey)
+                .params("code", mCode)
                 .tag(this)
                 .execute(new JsonCallback<LzyResponse<Boolean>>() {
                     @Override
@@ -333,6 +339,7 @@ public class AddWorkerActivity extends BaseActivity {
         mIdentityNo = tvIdentityNo.getText().toString();
         mBankNo = etBankNo.getText().toString();
         mAccountBank = etAccountBank.getText().toString();
+        mCode = etCode.getText().toString();
 
         if (StringUtils.isEmpty(mName)) {
             ToastUtils.showShort("请输入真实姓名");
@@ -539,6 +546,15 @@ public class AddWorkerActivity extends BaseActivity {
             mLocationText = data.getStringExtra("location_name");
 
             tvSelectArea.setText(mLocationText);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running countdown would go on updating tvCode after the screen is gone.
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
