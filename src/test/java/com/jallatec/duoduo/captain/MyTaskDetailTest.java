@@ -12,14 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
 import com.jallatec.duoduo.ui.activity.MainActivity;
+import com.jallatec.duoduo.ui.adapter.LeaderWorkerOrderItemAdapter;
 import com.jallatec.duoduo.ui.captain.activity.AssignEmployeeActivity;
 import com.jallatec.duoduo.ui.captain.activity.AttendanceRecordActivity;
 import com.jallatec.duoduo.ui.captain.activity.CaptainMainActivity;
@@ -34,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -114,6 +120,44 @@ public class MyTaskDetailTest {
         RecyclerView workers = record.findViewById(R.id.rv_record);
         MainLooperWait.idleUntil(() -> count(workers) == 1);
         assertEquals(View.VISIBLE, record.findViewById(R.id.tv_tip).getVisibility());
+    }
+
+    /** The detail opened by its order number alone shows that order. */
+    @Test
+    public void theDetailOpensByOrderNumber() throws Exception {
+        Captains.Agent company = Captains.user();
+        Captains.Agent captain = Captains.captain();
+        String sn = String.valueOf(Captains.order(company, "卸货任务", "搬运工", 2).get("order_sn"));
+        captain.call("api/captain/receive.html", "order_sn", sn);
+        Captains.appLogin(captain.mobile, Captains.PASSWORD);
+        CaptainMainActivity main = Robolectric.buildActivity(CaptainMainActivity.class).setup().get();
+        LeaderCompanyOrderDetailActivity.startActivity(main, sn);
+        LeaderCompanyOrderDetailActivity detail = Captains.next(main, LeaderCompanyOrderDetailActivity.class);
+        MainLooperWait.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_order_no).endsWith(sn));
+    }
+
+    /** A row reused for another status shows that status alone (the assign list). */
+    @Test
+    public void aReusedRowShowsOnlyItsOwnStatus() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        host.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        LeaderWorkerOrderItemAdapter adapter = new LeaderWorkerOrderItemAdapter("receive", 2);
+        list.setAdapter(adapter);
+        adapter.setNewInstance(task("receive"));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_task_status).getVisibility());
+        adapter.setNewInstance(task("matching"));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_task_status).getVisibility());
+        assertEquals("等待甲方确定", text(row(list, 0), R.id.tv_order_status));
+        adapter.setNewInstance(task("receive"));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_order_status).getVisibility());
+    }
+
+    private static List<WorkerCaptainTaskBean> task(String status) {
+        return new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"order_sn\":\"DD1\",\"status\":\"" + status
+                + "\",\"title\":\"卸货任务\",\"type_list\":[],\"start_time\":\"0\",\"end_time\":\"0\"}",
+                WorkerCaptainTaskBean.class)));
     }
 
     /** The captain's main screen on the "my tasks" tab. */

@@ -5,20 +5,25 @@ import static com.jallatec.duoduo.captain.Captains.tap;
 import static com.jallatec.duoduo.captain.Captains.text;
 import static com.jallatec.duoduo.captain.Captains.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.FileIOUtils;
+import com.flyco.tablayout.CommonTabLayout;
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
@@ -26,7 +31,10 @@ import com.jallatec.duoduo.ui.activity.AsLocationActivity;
 import com.jallatec.duoduo.ui.captain.activity.AddWorkerActivity;
 import com.jallatec.duoduo.ui.captain.activity.CaptainMainActivity;
 import com.jallatec.duoduo.ui.captain.activity.SortConditionActivity;
+import com.jallatec.duoduo.ui.captain.adapter.WorkerAdapter;
 import com.jallatec.duoduo.ui.captain.fragment.MyWorkerFragment;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -36,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URL;
+import java.util.Collections;
 import java.util.Map;
 
 /** Job: the captain's workers: count, list with search, pages and filter; add, edit, delete. */
@@ -102,9 +113,28 @@ public class MyWorkersTest {
         assertEquals(AsLocationActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("longitude", "121.47")
                 .putExtra("latitude", "31.23").putExtra("location_name", "上海市黄浦区"));
+        // The ID photos, and the SMS code sent to the worker's mobile, go with the form.
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File photo = new File(add.getCacheDir(), "idcard.png");
+        FileIOUtils.writeFileFromIS(photo, new URL(BackendStub.image("3a7bd5", 86, 54)).openStream());
+        upload(add, R.id.iv_positive, photo);
+        upload(add, R.id.iv_negative, photo);
+        tap(form, R.id.tv_code);
+        MainLooperWait.idleUntil(() -> BackendStub.lastCode(mobile) != null);
+        type(form, R.id.et_code, BackendStub.lastCode(mobile));
         tap(form, R.id.tv_next);
         MainLooperWait.idleUntil(add::isFinishing);
         assertEquals("添加成功", Captains.toast());
+        synchronized (BackendStub.class) {
+            for (Map<String, Object> worker : BackendStub.EMPLOYEES) {
+                if (mobile.equals(worker.get("mobile"))) {
+                    assertTrue(String.valueOf(worker.get("idcard_head")).startsWith("upload/auth/"));
+                    assertTrue(String.valueOf(worker.get("idcard_emblem")).startsWith("upload/auth/"));
+                    assertNotEquals(worker.get("idcard_head"), worker.get("idcard_emblem"));
+                }
+            }
+        }
         MainLooperWait.idleUntil(() -> count(list) == 1 && "全部工人：1".equals(text(workers, R.id.tv_worker_num)));
         assertEquals("王五", text(Captains.row(list, 0), R.id.tv_worker_name));
         assertEquals("电工", text(Captains.row(list, 0), R.id.tv_profession));
@@ -172,6 +202,49 @@ public class MyWorkersTest {
         MainLooperWait.idleUntil(() -> "瓦工".equals(BackendStub.lastParams(LIST).get("work_type")));
         MainLooperWait.idleUntil(() -> count(list) == 1);
         assertEquals("赵六", text(Captains.row(list, 0), R.id.tv_worker_name));
+    }
+
+    /** A row moved up by an item-removed notification deletes its own worker. */
+    @Test
+    public void deleteTakesTheRowTapped() throws Exception {
+        Captains.Agent captain = Captains.captain();
+        for (int i = 1; i <= 3; i++) {
+            Captains.worker(captain, "木工" + i, Captains.mobile(), 5);
+        }
+        View workers = workersTab(captain);
+        RecyclerView list = workers.findViewById(R.id.recyclerView);
+        MainLooperWait.idleUntil(() -> count(list) == 3);
+        WorkerAdapter adapter = (WorkerAdapter) list.getAdapter();
+        Captains.row(list, 2);
+        adapter.getData().remove(0);
+        adapter.notifyItemRemoved(0);
+        String id = adapter.getItem(0).getEmployee_id();
+        tap(Captains.row(list, 0).findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        MainLooperWait.idleUntil(() -> "全部工人：2".equals(text(workers, R.id.tv_worker_num)));
+        assertEquals(id, BackendStub.lastParams("api/captain/deleteEmployee.html").get("employee_id"));
+    }
+
+    /** Opened on the workers tab (index 2), the bottom bar selects that tab. */
+    @Test
+    public void opensOnTheTabOfItsIndex() throws Exception {
+        Captains.Agent captain = Captains.captain();
+        Captains.appLogin(captain.mobile, Captains.PASSWORD);
+        CaptainMainActivity main = Robolectric.buildActivity(CaptainMainActivity.class,
+                new Intent().putExtra("index", 2)).setup().get();
+        assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.tl_task)).getCurrentTab());
+    }
+
+    /** Taps a photo slot, picks the album, and hands the picker's result (a real file) back. */
+    private static void upload(AddWorkerActivity form, int slot, File photo) throws InterruptedException {
+        ImageView view = form.findViewById(slot);
+        tap(form.getWindow().getDecorView(), slot);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        media.setRealPath(photo.getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        MainLooperWait.idleUntil(() -> view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
     }
 
     private static RecyclerView popupList() {

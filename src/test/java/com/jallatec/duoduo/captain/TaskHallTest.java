@@ -86,4 +86,32 @@ public class TaskHallTest {
         MainLooperWait.idleUntil(() -> count(mineList) >= 1 && sn.equals(
                 ((WorkerCaptainTaskBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) mineList.getAdapter()).getItem(0)).getOrder_sn()));
     }
+
+    /** Taking an order after my tasks loaded a second page reloads them from page 1. */
+    @Test
+    public void takingAnOrderReloadsMyTasksFromTheFirstPage() throws Exception {
+        Captains.Agent company = Captains.user();
+        Captains.Agent captain = Captains.captain();
+        for (int i = 0; i < 11; i++) {
+            captain.call("api/captain/receive.html", "order_sn",
+                    String.valueOf(Captains.order(company, "已接" + i, "搬运工", 2).get("order_sn")));
+        }
+        String sn = String.valueOf(Captains.order(company, "新单", "搬运工", 2).get("order_sn"));
+        Captains.appLogin(captain.mobile, Captains.PASSWORD);
+        CaptainMainActivity main = Robolectric.buildActivity(CaptainMainActivity.class).setup().get();
+        Captains.tab(main, 3);
+        LeaderWorkerOrderItemFragment mine = Captains.fragment(main, LeaderWorkerOrderItemFragment.class);
+        MainLooperWait.idleUntil(() -> mine.getView() != null);
+        RecyclerView mineList = mine.getView().findViewById(R.id.recyclerView);
+        MainLooperWait.idleUntil(() -> count(mineList) == 10);
+        ((SmartRefreshLayout) mine.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        MainLooperWait.idleUntil(() -> count(mineList) == 11);
+
+        Captains.tab(main, 0);
+        RecyclerView hall = Captains.fragment(main, TaskHomeFragment.class).getView().findViewById(R.id.recyclerView);
+        MainLooperWait.idleUntil(() -> count(hall) >= 1 && sn.equals(((TaskOrderItemAdapter) hall.getAdapter()).getItem(0).getOrder_sn()));
+        Captains.tap(row(hall, 0).findViewById(R.id.tv_order_receive));
+        MainLooperWait.idleUntil(() -> count(mineList) == 10 && sn.equals(
+                ((WorkerCaptainTaskBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) mineList.getAdapter()).getItem(0)).getOrder_sn()));
+    }
 }

@@ -52,11 +52,13 @@ public class LeaderWorkerOrderItemAdapter extends BaseQuickAdapter<WorkerCaptain
         if (mTag == 2) {
             //分配任务模块
             switch (status) {
-                // Only this case uses tv_task_status, as a red-outlined action label. The other
-                // cases here set the status text instead.
+                // Only this case uses tv_task_status, as a red-outlined action label, and hides the
+                // status texts. The other cases here hide it and set the status text instead.
                 case "receive":
                     // setGone with false shows the divider.
                     helper.setGone(R.id.v_status_divider, false);
+                    tvOrderStatusParent.setVisibility(View.GONE);
+                    tvOrderStatus.setVisibility(View.GONE);
                     tvTaskStatus.setVisibility(View.VISIBLE);
                     tvTaskStatus.setText("去分配");
                     tvTaskStatus.setBackgroundResource(R.drawable.stroke_corner_10_red);
@@ -65,6 +67,7 @@ public class LeaderWorkerOrderItemAdapter extends BaseQuickAdapter<WorkerCaptain
                     helper.setGone(R.id.v_status_divider, false);
                     tvOrderStatusParent.setVisibility(View.GONE);
                     tvOrderStatus.setVisibility(View.VISIBLE);
+                    tvTaskStatus.setVisibility(View.GONE);
                     tvOrderStatus.setText("等待甲方确定");
                     tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_task_downtime2, 0);
                     break;
@@ -72,6 +75,7 @@ public class LeaderWorkerOrderItemAdapter extends BaseQuickAdapter<WorkerCaptain
                     helper.setGone(R.id.v_status_divider, false);
                     tvOrderStatusParent.setVisibility(View.GONE);
                     tvOrderStatus.setVisibility(View.VISIBLE);
+                    tvTaskStatus.setVisibility(View.GONE);
                     tvOrderStatus.setText("等待上工");
                     tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_task_downtime2, 0);
                     break;
@@ -79,6 +83,7 @@ public class LeaderWorkerOrderItemAdapter extends BaseQuickAdapter<WorkerCaptain
                     helper.setGone(R.id.v_status_divider, false);
                     tvOrderStatusParent.setVisibility(View.GONE);
                     tvOrderStatus.setVisibility(View.VISIBLE);
+                    tvTaskStatus.setVisibility(View.GONE);
                     tvOrderStatus.setText("任务进行中");
                     tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_task_downtime2, 0);
                     break;
@@ -88,6 +93,7 @@ public class LeaderWorkerOrderItemAdapter extends BaseQuickAdapter<WorkerCaptain
                     helper.setGone(R.id.v_status_divider, false);
                     tvOrderStatusParent.setVisibility(View.GONE);
                     tvOrderStatus.setVisibility(View.VISIBLE);
+                    tvTaskStatus.setVisibility(View.GONE);
                     tvOrderStatus.setText("任务已完成");
                     tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_task_downtime2, 0);
                     break;

@@ -1,5 +1,7 @@
 package com.jallatec.duoduo.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +25,7 @@ public class LeaderWorkerOrderFragment extends BaseFragment {
     @BindView(R.id.viewPager_order_work)
     ViewPager mViewPager;
     /**
-     * Set only through newInstance. 2 selects the captain status list, and any other value selects
+     * Set from the arguments newInstance fills. 2 selects the captain status list, and any other value selects
      * the worker list.
      */
     private int mRoleTag; //角色标识 2-队长
@@ -34,10 +36,21 @@ public class LeaderWorkerOrderFragment extends BaseFragment {
         return R.layout.fragment_order_work;
     }
 
+    /**
+     * The role goes in the arguments, so a fragment the system recreates keeps it.
+     */
     public static LeaderWorkerOrderFragment newInstance(int roleTag){
         LeaderWorkerOrderFragment workOrderFragment=new LeaderWorkerOrderFragment();
-        workOrderFragment.mRoleTag=roleTag;
+        Bundle args = new Bundle();
+        args.putInt("role_tag", roleTag);
+        workOrderFragment.setArguments(args);
         return workOrderFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRoleTag = getArguments().getInt("role_tag");
     }
 
 

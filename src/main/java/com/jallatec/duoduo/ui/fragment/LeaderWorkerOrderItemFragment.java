@@ -1,6 +1,7 @@
 package com.jallatec.duoduo.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,18 +45,30 @@ public class LeaderWorkerOrderItemFragment extends BaseFragment {
 
     private LeaderWorkerOrderItemAdapter adapter;
     /**
-     * Pages start at 1. Pull-to-refresh sets this back to 1, and each load-more adds 1. Page 1
-     * replaces the list; any later page is appended to it.
+     * Pages start at 1. Pull-to-refresh and the success events set this back to 1, and each
+     * load-more adds 1. Page 1 replaces the list; any later page is appended to it.
      */
     private int page = 1;
     private int mRoleTag;
     private String mStatus;
 
+    /**
+     * The status and role go in the arguments, so a fragment the system recreates keeps them.
+     */
     public static LeaderWorkerOrderItemFragment newInstance(String status, int roleTag) {
         LeaderWorkerOrderItemFragment fragment = new LeaderWorkerOrderItemFragment();
-        fragment.mStatus = status;
-        fragment.mRoleTag = roleTag;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        args.putInt("role_tag", roleTag);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mStatus = getArguments().getString("status");
+        mRoleTag = getArguments().getInt("role_tag");
     }
 
     @Override
@@ -70,12 +83,12 @@ public class LeaderWorkerOrderItemFragment extends BaseFragment {
     }
 
     /**
-     * Reloads with the current page value. If page is above 1, the result is appended to the list
-     * instead of replacing it.
+     * Reloads the list from page 1, so it replaces the rows shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startTab(TaskSuccessEvent event) {
         if (event.isSuccess()) {
+            page = 1;
             requestListData();
         }
     }
@@ -205,11 +218,12 @@ public class LeaderWorkerOrderItemFragment extends BaseFragment {
     }
 
     /**
-     * Same reload as startTab, keeping the current page.
+     * Same reload as startTab, from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSuccess(RefreshSuccessEvent event) {
         if (event.isSuccess()) {
+            page = 1;
             requestListData();
         }
     }

@@ -152,12 +152,17 @@ public class AttendanceRecordActivity extends BaseActivity {
             tvSettlementTodayTitle.setText(companyAttendanceDayBean.getToday_payment().getTitle());
         }
         HashMap<String, String[]> day = companyAttendanceDayBean.getDay();
-        // Only the entry the iterator visits last is kept, and HashMap order is unspecified. An
-        // empty map leaves the previous month key and day marks in place.
+        // Only the entry of the month shown is kept; its key is the month, padded ("03") or not
+        // ("3"). Without one the month shows no marks.
+        mMonthDot = null;
+        mDayDots = null;
         Iterator<String> iterator = day.keySet().iterator();
         while (iterator.hasNext()){
-            mMonthDot = iterator.next();
-            mDayDots = day.get(mMonthDot);
+            String month = iterator.next();
+            if ((month.length() < 2 ? "0" + month : month).equals(mMonth < 10 ? "0" + mMonth : "" + mMonth)) {
+                mMonthDot = month;
+                mDayDots = day.get(month);
+            }
         }
         List<CalendarDate> calendarDate = CalendarDateController.getCalendarDate(mYear, mMonth, mYear,mMonthDot,mDayDots);
         mDayAdapter.setSignData(mSignData);

@@ -98,8 +98,9 @@ public class CaptainMainActivity extends BaseActivity {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         mTabTask.setTabData(mTabEntities);
-        // Applied before the listener is attached, so the initial title and fragment match the
-        // starting index.
+        // Applied before the listener is attached, so the initial tab, title and fragment match
+        // the starting index.
+        mTabTask.setCurrentTab(mPosition);
         onTabChange(mPosition);
         mTabTask.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -63,6 +63,7 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
 
     public static void startActivity(Context context, String orderNo) {
         Intent intent = new Intent(context, LeaderCompanyOrderDetailActivity.class);
+        intent.putExtra("order_no", orderNo);
         context.startActivity(intent);
     }
 
@@ -169,7 +170,12 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<OrderDetailBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<OrderDetailBean>> response) {
-                        initData(response.body().retval);
+                        // A null result (e.g. an unknown order) shows the server message instead.
+                        if (response.body().retval != null) {
+                            initData(response.body().retval);
+                        } else {
+                            ToastUtils.showShort(response.body().msg);
+                        }
                     }
                 });
     }

@@ -78,8 +78,9 @@ public class WorkerAdapter extends BaseQuickAdapter<EmployeeBean, BaseViewHolder
                     .setText(R.id.tv_count_work, item.getMobile())
                     .setText(R.id.tv_profession, item.getType_name());
             View deleteView = helper.getView(R.id.tv_delete);
-            // The position is read back from the tag, since the listener is attached only once per view
-            deleteView.setTag(helper.getAdapterPosition());
+            // The row's holder is read back from the tag, since the listener is attached only once
+            // per view; its position is taken at the tap, as rows may have moved since this bind.
+            deleteView.setTag(helper);
             // Recycled views keep the listener from their first bind. Only the tag changes, so
             // each view gets exactly one listener.
             if (!deleteView.hasOnClickListeners()) {
@@ -88,7 +89,7 @@ public class WorkerAdapter extends BaseQuickAdapter<EmployeeBean, BaseViewHolder
                     public void onClick(View v) {
                         // Clicks before a delete listener is set are ignored.
                         if (mDeleteClickListener != null) {
-                            mDeleteClickListener.onDeleteClick(v, (Integer) v.getTag());
+                            mDeleteClickListener.onDeleteClick(v, ((BaseViewHolder) v.getTag()).getAdapterPosition());
                         }
                     }
                 });
@@ -97,7 +98,7 @@ public class WorkerAdapter extends BaseQuickAdapter<EmployeeBean, BaseViewHolder
     }
 
     /**
-     * Receives the delete view and the adapter position taken when the row was last bound.
+     * Receives the delete view and the row's adapter position at the tap.
      */
     public interface OnDeleteClickLister {
         void onDeleteClick(View view, int position);

@@ -91,6 +91,14 @@ public class AccountRecordFragment extends BaseFragment {
 
                 }
             }
+
+            @Override
+            public void onError(Response<LzyResponse<List<CompanyAccountDescBean>>> response) {
+                super.onError(response);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+            }
         });
     }
 

@@ -68,6 +68,14 @@ public class CaptainAccountFragment extends BaseFragment {
             public void onSuccess(Response<LzyResponse<WalletAccountBean>> response) {
                 initAssetsData(response.body().retval);
             }
+
+            @Override
+            public void onError(Response<LzyResponse<WalletAccountBean>> response) {
+                super.onError(response);
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+            }
         });
     }
 
@@ -82,7 +90,8 @@ public class CaptainAccountFragment extends BaseFragment {
         tvSettlementTitle.setText(bean.getUnsettled().getTitle());
         tvSettlemented.setText(bean.getWait().getValue());
         tvSettlementedTitle.setText(bean.getWait().getTitle());
-        // The spinner stops only here, so only after a successful header response.
+        // After a successful header response the spinner stops here; onError stops it on a
+        // failure.
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
         }

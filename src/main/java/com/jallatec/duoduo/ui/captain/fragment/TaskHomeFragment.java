@@ -1,5 +1,6 @@
 package com.jallatec.duoduo.ui.captain.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,13 +44,23 @@ public class TaskHomeFragment extends BaseFragment {
     private int mType;
 
     /**
-     * type_name becomes the status filter; position is handed to the adapter.
+     * type_name becomes the status filter; position is handed to the adapter. Both go in the
+     * arguments, so a fragment the system recreates keeps them.
      */
     public static TaskHomeFragment newInstance(String type_name,int position) {
         TaskHomeFragment fragment = new TaskHomeFragment();
-        fragment.mType = position;
-        fragment.mFlag = type_name;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("type_name", type_name);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = getArguments().getInt("position");
+        mFlag = getArguments().getString("type_name");
     }
 
     @Override
