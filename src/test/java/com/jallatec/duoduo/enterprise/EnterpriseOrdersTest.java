@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,15 +26,20 @@ import com.jallatec.duoduo.backend.BackendStub;
 import com.jallatec.duoduo.ui.activity.MainActivity;
 import com.jallatec.duoduo.ui.enterprise.activity.ReleaseTaskActivity;
 import com.jallatec.duoduo.ui.enterprise.fragment.EnterpriseOrderFragment;
+import com.jallatec.duoduo.ui.enterprise.fragment.EnterpriseOrderItemFragment;
 import com.jallatec.duoduo.ui.enterprise.model.CompanyOrderBean;
 import com.jallatec.duoduo.widget.PayPopup;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Job 3: the enterprise's order tabs on the task tab, and what each row's buttons do. */
@@ -54,11 +61,7 @@ public class EnterpriseOrdersTest {
         Company.punch("E304", -1);
         SPUtils.getInstance().put("login", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_home)).getChildAt(0)).getChildAt(3));
-        Fragment[] orders = {null};
-        MainLooperWait.idleUntil(() -> (orders[0] = find(main.getSupportFragmentManager())) != null
-                && orders[0].isVisible() && orders[0].getView() != null);
-        ViewPager tabs = orders[0].getView().findViewById(R.id.viewPager_order_work);
+        ViewPager tabs = orderTabs(main);
         assertEquals(6, tabs.getAdapter().getCount());
 
         // 已发布: republish opens the filled form; cancel after the confirm dialog; confirm start.
@@ -99,6 +102,67 @@ public class EnterpriseOrdersTest {
         MainLooperWait.idleUntil(() -> "wechat".equals(BackendStub.lastParams("api/company/unusual.html").get("type")));
         assertEquals("unusual", Company.stored("E304").get("status"));
         assertEquals(null, Company.stored("E301"));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReloadAfterPageTwoShowsPageOneAndReusedRowsOnlyTheirOwnButtons() throws Exception {
+        Company company = new Company("13770000302", false);
+        company.order("E321", "distribution", 2, 5, false);
+        company.order("E322", "matching", 2, 5, true);
+        company.order("E323", "payment", 2, 5, false);
+        for (int i = 0; i < 10; i++) company.order("E33" + i, "matching", 2, 5, true);
+        SPUtils.getInstance().put("login", true);
+        View wait = tab(orderTabs(Robolectric.buildActivity(MainActivity.class).setup().get()), 0);
+        RecyclerView rv = wait.findViewById(R.id.recyclerView);
+        row(wait, "E330");
+        ((SmartRefreshLayout) wait.findViewById(R.id.refreshLayout)).autoLoadMore();
+        row(wait, "E321");
+
+        // One row view bound in turn to a published, a matching and a distributed order.
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position(rv, "E323")));
+        adapter.bindViewHolder(holder, position(rv, "E323"));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.rl_enterprise_release_task).getVisibility());
+        adapter.bindViewHolder(holder, position(rv, "E322"));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.rl_enterprise_release_task).getVisibility());
+        assertEquals("确认开工", text(holder.itemView, R.id.tv_task_status));
+        adapter.bindViewHolder(holder, position(rv, "E321"));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_task_status).getVisibility());
+
+        // Confirming a page-1 order reloads page 1 alone.
+        tap(row(wait, "E339").findViewById(R.id.tv_task_status));
+        gone(wait, "E339");
+        assertEquals(10, ((BaseQuickAdapter) adapter).getData().size());
+    }
+
+    @Test
+    public void aRecreatedTabStillListsItsOwnStatus() throws Exception {
+        Company company = new Company("13770000303", false);
+        company.order("E341", "towork", 2, 5, true);
+        company.order("E342", "matching", 2, 5, true);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        EnterpriseOrderItemFragment first = EnterpriseOrderItemFragment.newInstance("towork", 1);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        row(first.getView(), "E341");
+        SmartRefreshLayout pull = first.getView().findViewById(R.id.refreshLayout);
+        MainLooperWait.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pull.getState() == RefreshState.None; // both first loads are in
+        });
+        host.recreate();
+        View tab = host.get().getSupportFragmentManager().getFragments().get(0).getView();
+        row(tab, "E341");
+        assertEquals(-1, position(tab.findViewById(R.id.recyclerView), "E342"));
+    }
+
+    /** Opens the task tab and returns the enterprise's order tabs. */
+    private static ViewPager orderTabs(MainActivity main) throws InterruptedException {
+        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_home)).getChildAt(0)).getChildAt(3));
+        Fragment[] orders = {null};
+        MainLooperWait.idleUntil(() -> (orders[0] = find(main.getSupportFragmentManager())) != null
+                && orders[0].isVisible() && orders[0].getView() != null);
+        return orders[0].getView().findViewById(R.id.viewPager_order_work);
     }
 
     private static Fragment find(androidx.fragment.app.FragmentManager fm) {

@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
+import com.google.gson.Gson;
 import com.jallatec.duoduo.backend.BackendStub;
 import com.jallatec.duoduo.ui.activity.AsLocationActivity;
 import com.jallatec.duoduo.ui.enterprise.activity.ReleaseTaskActivity;
+import com.jallatec.duoduo.ui.enterprise.model.CompanyOrderBean;
 import com.jallatec.duoduo.ui.home.activity.PayActivity;
 
 import org.junit.BeforeClass;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -82,6 +85,14 @@ public class ReleaseTaskTest {
         assertEquals("搬运工", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_type)).getText().toString());
         ((EditText) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_num)).setText("3");
         ((EditText) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_day_num)).setText("2");
+        // A second row with a type and head count but no day count is refused; deleted, it is not sent.
+        tap(a.findViewById(R.id.tv_worker_add_btn));
+        typeRow(rows, 2, 0, "1", "");
+        refused(a, "添加员工数据异常");
+        tap(a.findViewById(R.id.tv_worker_edit_btn));
+        Company.layout(rows);
+        tap(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_operate));
+        tap(a.findViewById(R.id.tv_worker_edit_btn));
 
         refused(a, "请选择工作定位");
         tap(a.findViewById(R.id.tv_work_location));
@@ -114,6 +125,62 @@ public class ReleaseTaskTest {
         assertEquals("物流园(园区路1号)", order.get("location_text"));
         Map<?, ?> type = (Map<?, ?>) ((List<?>) order.get("type_list")).get(0);
         assertEquals("2|3|2", type.get("type_id") + "|" + type.get("number") + "|" + type.get("day_number"));
+        assertEquals("[2|3|2]", types(order));
+    }
+
+    @Test
+    public void editingAnOrderSendsItsRowsAsEditedWithinItsDates() throws Exception {
+        Company company = new Company("13770000102", false);
+        String sn = company.order("R102", "payment", 2, 5, false);
+        synchronized (BackendStub.class) {
+            Company.stored(sn).put("cate_id", "99"); // a category the list no longer holds
+        }
+        CompanyOrderBean bean = new Gson().fromJson(new Gson().toJson(Company.stored(sn)), CompanyOrderBean.class);
+        Activity a = Robolectric.buildActivity(ReleaseTaskActivity.class, new Intent().putExtra("data", bean)).setup().get();
+
+        // The prefilled start bounds the end.
+        Company.clearToasts();
+        pick(a, R.id.tv_end_time, LocalDate.now().plusDays(1));
+        assertEquals("结束时间不能小于开始时间", toast());
+        assertEquals(LocalDate.now().plusDays(5).toString(), text(a, R.id.tv_end_time));
+
+        // A typed head count stays through delete mode on and off; an added row is sent with it.
+        RecyclerView rows = a.findViewById(R.id.rv_worker);
+        Company.layout(rows);
+        ((EditText) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_num)).setText("4");
+        tap(a.findViewById(R.id.tv_worker_edit_btn));
+        tap(a.findViewById(R.id.tv_worker_edit_btn));
+        Company.layout(rows);
+        assertEquals("4", ((EditText) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_num)).getText().toString());
+        tap(a.findViewById(R.id.tv_worker_add_btn));
+        assertEquals(3, rows.getAdapter().getItemCount());
+        typeRow(rows, 2, 0, "2", "1");
+
+        tap(a.findViewById(R.id.tv_confirm));
+        MainLooperWait.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Map<String, Object> order = Company.stored(shadowOf(a).getNextStartedActivity().getStringExtra("order_no"));
+        assertEquals("99", order.get("cate_id"));
+        assertEquals("[2|4|3, 1|2|1]", types(order));
+    }
+
+    /** Picks the work type at typeRow of the popup for row i, then types its head and day counts. */
+    private static void typeRow(RecyclerView rows, int i, int typeRow, String num, String days) throws InterruptedException {
+        Company.layout(rows);
+        tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_type));
+        Company.tapRow(Company.popup(null).getContentView(), R.id.rv_list, typeRow);
+        Company.layout(rows);
+        ((EditText) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.et_num)).setText(num);
+        ((EditText) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.et_day_num)).setText(days);
+    }
+
+    /** The order's worker rows as type id|head count|day count. */
+    private static String types(Map<String, Object> order) {
+        List<String> out = new ArrayList<>();
+        for (Object row : (List<?>) order.get("type_list")) {
+            Map<?, ?> type = (Map<?, ?>) row;
+            out.add(type.get("type_id") + "|" + type.get("number") + "|" + type.get("day_number"));
+        }
+        return out.toString();
     }
 
     /** Taps confirm: the toast names the missing field and nothing is posted. */

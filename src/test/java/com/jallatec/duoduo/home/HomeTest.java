@@ -40,6 +40,7 @@ import com.jallatec.duoduo.utils.APIs;
 import com.lzy.okgo.OkGo;
 import com.rd.PageIndicatorView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -188,6 +189,14 @@ public class HomeTest {
 
         // 收支明细: the figures of the "mine" page, and a row for each settlement of this company only.
         BackendStub.User worker = signIn("13922000014");
+        // A pull while the page cannot load (a worker is signed in now) stops spinning.
+        SmartRefreshLayout pull = mine.getView().findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        MainLooperWait.idleUntil(() -> "请先完成企业认证".equals(Steps.toast()));
+        MainLooperWait.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pull.getState() == RefreshState.None;
+        });
         Map<String, Object> employee = employee(worker, "李四");
         Map<String, Object> worked = order(employee, "running", "物流园电工", TODAY, 2);
         workedDay(worked, worker, TODAY, false);

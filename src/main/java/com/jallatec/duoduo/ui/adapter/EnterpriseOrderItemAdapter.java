@@ -45,6 +45,13 @@ public class EnterpriseOrderItemAdapter extends BaseQuickAdapter<CompanyOrderBea
         TextView tvTaskStatus = helper.getView(R.id.tv_task_status);
         RelativeLayout mEnterpriseReleaseTask = helper.getView(R.id.rl_enterprise_release_task);
         helper.setGone(R.id.v_status_divider, false);
+        // A recycled row may still show another order's buttons and notices: each status below
+        // shows only what it sets.
+        tvOrderStatusLeft.setVisibility(View.GONE);
+        tvOrderStatusParentLeft.setVisibility(View.GONE);
+        tvOrderStatus.setVisibility(View.GONE);
+        tvTaskStatus.setVisibility(View.GONE);
+        mEnterpriseReleaseTask.setVisibility(View.GONE);
         /**
          * unusual :异常
          * unusualFinished :异常完成

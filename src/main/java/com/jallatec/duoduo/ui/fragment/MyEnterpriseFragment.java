@@ -98,6 +98,14 @@ public class MyEnterpriseFragment extends BaseFragment {
                         WalletAccountBean bean = response.body().retval;
                         initData(bean);
                     }
+
+                    @Override
+                    public void onError(Response<LzyResponse<WalletAccountBean>> response) {
+                        super.onError(response);
+                        if (null != mRefreshLayout) {
+                            mRefreshLayout.finishRefresh();
+                        }
+                    }
                 });
     }
 
@@ -116,7 +124,7 @@ public class MyEnterpriseFragment extends BaseFragment {
         tvTotalFlag.setText(bean.getTotal().getTitle());
         tvWaitPay.setText(bean.getWait().getValue());
         tvWaitPayFlag.setText(bean.getWait().getTitle());
-        // The spinner is stopped only here, on the success path.
+        // The spinner is stopped here on success, and in requestData's onError on failure.
         if (null != mRefreshLayout) {
             mRefreshLayout.finishRefresh();
         }

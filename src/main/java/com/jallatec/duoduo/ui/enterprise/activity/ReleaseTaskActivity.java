@@ -131,8 +131,9 @@ public class ReleaseTaskActivity extends BaseActivity {
             mTypeList = mOrderBean.getType_list();
             if (mTypeList != null && mTypeList.size() > 0) {
                 // The rebuilt list starts with a header row, matching the layout that getWorker
-                // produces.
+                // produces, so adding a worker appends to these rows.
                 mAddWorkerAdapter.addData(getNewWorkerData(mTypeList));
+                isAdd = true;
             }
             mTaskCateID = mOrderBean.getCate_id();
             mTaskTitle = mOrderBean.getTitle();
@@ -140,6 +141,8 @@ public class ReleaseTaskActivity extends BaseActivity {
             // dates compare the same way.
             mStartTime = DateUtils.timeStamp2Date(mOrderBean.getStart_time(), "yyyy-MM-dd");
             mEndTime = DateUtils.timeStamp2Date(mOrderBean.getEnd_time(), "yyyy-MM-dd");
+            mStartLongTime = TimeUtils.string2Millis(mStartTime, dateFormat);
+            mEndLongTime = TimeUtils.string2Millis(mEndTime, dateFormat);
             mLongitude = mOrderBean.getLongitude();
             mLatitude = mOrderBean.getLatitude();
             String locationTopName[] = mOrderBean.getLocation_text().split("\\(");
@@ -205,8 +208,11 @@ public class ReleaseTaskActivity extends BaseActivity {
                         break;
                     case R.id.tv_operate:
                         // The row is removed from the adapter, which shifts the positions of the
-                        // rows after it.
+                        // rows after it; they are bound again and record their values at the new
+                        // positions, so only the last position's values are left over.
                         mAddWorkerAdapter.removeAt(position);
+                        mAddWorkerAdapter.contents.remove(mAddWorkerAdapter.getData().size());
+                        mAddWorkerAdapter.contents_day.remove(mAddWorkerAdapter.getData().size());
                         break;
 
                 }
@@ -260,14 +266,14 @@ public class ReleaseTaskActivity extends BaseActivity {
     }
 
     /**
-     * Matches a known id against the fetched list only to show its name. mTaskCateID is reassigned
-     * from each entry while the loop runs.
+     * Matches a known id against the fetched list only to show its name. mTaskCateID keeps the
+     * given id, also when the list does not hold it.
      */
     private void pickCate(List<TaskType2Bean> cateList, String cate_id) {
         for (int i = 0; i < cateList.size(); i++) {
             String data = cateList.get(i).getData();
-            mTaskCateID = data.substring(data.lastIndexOf("=") + 1, data.length());
-            if (StringUtils.equals(cate_id, mTaskCateID)) {
+            String id = data.substring(data.lastIndexOf("=") + 1, data.length());
+            if (StringUtils.equals(cate_id, id)) {
                 tvTaskCateName.setText(cateList.get(i).getCate_name());
                 break;
             }
@@ -597,7 +603,8 @@ public class ReleaseTaskActivity extends BaseActivity {
             long selectMills = date.getTime();//毫秒值
             String selectTime = TimeUtils.millis2String(selectMills, dateFormat);
             // A zero in mStartLongTime or mEndLongTime means "not yet picked". The ordering rule
-            // applies only once the other end has been chosen from this picker.
+            // applies once the other end has been chosen from this picker or prefilled from the
+            // order being edited.
             if (id == R.id.tv_start_time) {
                 //已选结束时间时,只允许开始时间小于结束时间
                 if (mEndLongTime > 0) {
@@ -676,17 +683,18 @@ public class ReleaseTaskActivity extends BaseActivity {
      */
     private boolean addEmployeeVerify() {
         // When the screen was opened with an existing order whose type list is not empty, the
-        // arrays come from that list rather than from the adapter rows.
+        // arrays come from the adapter rows' beans (after the header row), as the user left them.
         if (mTypeList != null && mTypeList.size() > 0) {
-            peopleNum = new String[mTypeList.size()];
-            typeIds = new String[mTypeList.size()];
-            dayNum = new String[mTypeList.size()];
-            for (int i = 0; i < mTypeList.size(); i++) {
-                TypeListBean typeListBean = mTypeList.get(i);
-                String typeNum = typeListBean.getNumber();
+            List<TaskTypeBean> rows = mAddWorkerAdapter.getData();
+            peopleNum = new String[Math.max(rows.size() - 1, 0)];
+            typeIds = new String[peopleNum.length];
+            dayNum = new String[peopleNum.length];
+            for (int i = 0; i < peopleNum.length; i++) {
+                TaskTypeBean row = rows.get(i + 1);
+                String typeNum = row.getNum();
 
-                String dayNum1 = typeListBean.getDay_number();
-                String typeId = typeListBean.getType_id();
+                String dayNum1 = row.getDay_num();
+                String typeId = row.getType_id();
                 typeIds[i] = typeId;
                 peopleNum[i] = typeNum;
                 dayNum[i] = dayNum1;
@@ -700,9 +708,9 @@ public class ReleaseTaskActivity extends BaseActivity {
             ToastUtils.showShort("请添加员工");
             return true;
         }
-        // Only peopleNum and typeIds are compared here. Each posted entry pairs the type id, head
-        // count and day count at the same index.
-        if (peopleNum.length != typeIds.length) {
+        // Each posted entry pairs the type id, head count and day count at the same index, so all
+        // three arrays must be the same length.
+        if (peopleNum.length != typeIds.length || dayNum.length != typeIds.length) {
             ToastUtils.showShort("添加员工数据异常");
             return true;
         }

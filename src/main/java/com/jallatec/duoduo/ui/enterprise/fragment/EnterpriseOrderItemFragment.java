@@ -1,6 +1,7 @@
 package com.jallatec.duoduo.ui.enterprise.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,13 +55,15 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
     private EnterpriseOrderItemAdapter adapter;
 
     /**
-     * flag and type are assigned to fields directly, not through the arguments bundle, so only
-     * instances built here carry them.
+     * flag and type go into the arguments bundle, so a fragment the system recreates keeps them;
+     * initEventAndData reads them back.
      */
     public static EnterpriseOrderItemFragment newInstance(String flag, int type) {
         EnterpriseOrderItemFragment fragment = new EnterpriseOrderItemFragment();
-        fragment.mFlag = flag;
-        fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +74,8 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
 
     @Override
     protected void initEventAndData() {
+        mFlag = getArguments().getString("flag");
+        mType = getArguments().getInt("type");
         initRecyclerView();
         requestListData();
     }
@@ -107,6 +112,13 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
                     }
 
                     @Override
+                    public void onError(Response<LzyResponse<ListBean<CompanyOrderBean>>> response) {
+                        super.onError(response);
+                        // A failed load more gives its page back, so the next one asks for it again.
+                        if (page > 1) page--;
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                         // onFinish runs after both success and failure. The empty view is attached
@@ -120,6 +132,12 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    /** Goes back to page 1 and reloads, as a pull to refresh does, after an action changed orders. */
+    private void reloadFirstPage() {
+        page = 1;
+        requestListData();
     }
 
     private void initRvData(ListBean<CompanyOrderBean> bean) {
@@ -365,7 +383,7 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
                     public void onSuccess(Response<LzyResponse<Boolean>> response) {
                         // A false result shows the server message. The list is only reloaded on
                         // true.
-                        if (response.body().retval) requestListData();
+                        if (response.body().retval) reloadFirstPage();
                         else {
                             ToastUtils.showShort(response.body().msg);
                         }
@@ -380,7 +398,7 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
                 .execute(new JsonCallback<LzyResponse<Boolean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<Boolean>> response) {
-                        if (response.body().retval) requestListData();
+                        if (response.body().retval) reloadFirstPage();
                         else {
                             ToastUtils.showShort(response.body().msg);
                         }
@@ -592,11 +610,11 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
 
     /**
      * Runs on the main thread because the reload updates the adapter and the refresh layout. It
-     * reloads with the current value of page.
+     * reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySuccess(SuccessEvent o) {
-        requestListData();
+        reloadFirstPage();
     }
 
     private void requestDelete(String order_sn) {
@@ -608,7 +626,7 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
                     public void onSuccess(Response<LzyResponse<Boolean>> response) {
                         // Unlike cancel, the server message is shown whether or not the delete
                         // succeeded.
-                        if (response.body().retval) requestListData();
+                        if (response.body().retval) reloadFirstPage();
                         ToastUtils.showShort(response.body().msg);
                     }
                 });
@@ -621,7 +639,7 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
                 .execute(new JsonCallback<LzyResponse<Boolean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<Boolean>> response) {
-                        if (response.body().retval) requestListData();
+                        if (response.body().retval) reloadFirstPage();
                         ToastUtils.showShort(response.body().msg);
                     }
                 });

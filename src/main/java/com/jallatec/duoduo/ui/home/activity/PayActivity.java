@@ -296,10 +296,12 @@ public class PayActivity extends BaseActivity {
         tvSalaryDay.setText(bean.getDay() + "(元)");
         tvSalaryOnce.setText(bean.getTotal() + "(元)");
         // Clears the account fields so the public-transfer panel stays blank until requestToPublic
-        // fills it.
-        tvAccountName.setText("");
-        tvAccountBank.setText("");
-        tvAccountNo.setText("");
+        // fills it; once public transfer is chosen, its request may already have filled them.
+        if (!StringUtils.equals(PAY_TO_PUBLIC, mPayType)) {
+            tvAccountName.setText("");
+            tvAccountBank.setText("");
+            tvAccountNo.setText("");
+        }
     }
 
     /**

@@ -46,8 +46,16 @@ public class TaskTypeBean {
         return num;
     }
 
+    public void setNum(String num) {
+        this.num = num;
+    }
+
     public String getDay_num() {
         return day_num;
+    }
+
+    public void setDay_num(String day_num) {
+        this.day_num = day_num;
     }
 
     public String getDelete() {

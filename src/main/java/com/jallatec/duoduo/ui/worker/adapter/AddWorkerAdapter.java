@@ -72,6 +72,17 @@ public class AddWorkerAdapter extends BaseQuickAdapter<TaskTypeBean, BaseViewHol
         holder.setTextColor(R.id.tv_operate, ContextCompat.getColor(holder.itemView.getContext(), mDeleteColor));
 
 
+        // One watcher per field and holder, pointed at the bean bound now before the fields are
+        // set, so a rebind shows what was typed and records it at this position.
+        if (et_num.getTag() == null) {
+            et_num.setTag(new MyTextChangedListener(holder, contents));
+            et_day_num.setTag(new MyTextChangedListener(holder, contents_day));
+            et_num.addTextChangedListener((TextWatcher) et_num.getTag());
+            et_day_num.addTextChangedListener((TextWatcher) et_day_num.getTag());
+        }
+        ((MyTextChangedListener) et_num.getTag()).bean = bean;
+        ((MyTextChangedListener) et_day_num.getTag()).bean = bean;
+
         tv_type.setText(bean.getType());
         et_num.setText(bean.getNum());
         et_day_num.setText(bean.getDay_num());
@@ -82,11 +93,6 @@ public class AddWorkerAdapter extends BaseQuickAdapter<TaskTypeBean, BaseViewHol
         et_day_num.setEnabled(index != 0);
 
         tv_operate.setVisibility(isDelete ? View.VISIBLE : View.GONE);
-
-
-        et_num.addTextChangedListener(new MyTextChangedListener(holder, contents));
-
-        et_day_num.addTextChangedListener(new MyTextChangedListener(holder, contents_day));
 
 
     }
@@ -104,12 +110,13 @@ public class AddWorkerAdapter extends BaseQuickAdapter<TaskTypeBean, BaseViewHol
 
 
     /**
-     * 输入框监听，按位置记录输入内容
+     * 输入框监听，按位置记录输入内容; the bean of the row bound now keeps the value too.
      */
     public class MyTextChangedListener implements TextWatcher {
 
         public BaseViewHolder holder;
         public HashMap<Integer, String> contents;
+        public TaskTypeBean bean;
 
         public MyTextChangedListener(BaseViewHolder holder, HashMap<Integer, String> contents) {
             this.holder = holder;
@@ -135,6 +142,8 @@ public class AddWorkerAdapter extends BaseQuickAdapter<TaskTypeBean, BaseViewHol
 
 
                     contents.put(index, s.toString());
+                    if (contents == contents_day) bean.setDay_num(s.toString());
+                    else bean.setNum(s.toString());
                 }
             }
 
