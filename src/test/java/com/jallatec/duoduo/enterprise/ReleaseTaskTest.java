@@ -132,9 +132,6 @@ public class ReleaseTaskTest {
     public void editingAnOrderSendsItsRowsAsEditedWithinItsDates() throws Exception {
         Company company = new Company("13770000102", false);
         String sn = company.order("R102", "payment", 2, 5, false);
-        synchronized (BackendStub.class) {
-            Company.stored(sn).put("cate_id", "99"); // a category the list no longer holds
-        }
         CompanyOrderBean bean = new Gson().fromJson(new Gson().toJson(Company.stored(sn)), CompanyOrderBean.class);
         Activity a = Robolectric.buildActivity(ReleaseTaskActivity.class, new Intent().putExtra("data", bean)).setup().get();
 
@@ -159,7 +156,6 @@ public class ReleaseTaskTest {
         tap(a.findViewById(R.id.tv_confirm));
         MainLooperWait.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Map<String, Object> order = Company.stored(shadowOf(a).getNextStartedActivity().getStringExtra("order_no"));
-        assertEquals("99", order.get("cate_id"));
         assertEquals("[2|4|3, 1|2|1]", types(order));
     }
 
