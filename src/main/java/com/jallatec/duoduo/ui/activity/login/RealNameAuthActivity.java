@@ -423,21 +423,7 @@ public class RealNameAuthActivity extends BaseActivity {
                             // OSS answers on its own thread; carry on as uploadImage's reply does.
                             runOnUiThread(() -> {
                                 mFileKey = path;
-                                switch (slot) {
-                                    case R.id.iv_positive:
-                                        mPositiveFileKey = mFileKey;
-                                        GlideImageLoader.displayImage(mContext, path, ivPositive);
-                                        break;
-                                    case R.id.iv_negative:
-                                        mNegativeFileKey = mFileKey;
-                                        GlideImageLoader.displayImage(mContext, path, ivNegative);
-                                        break;
-                                    case R.id.iv_license:
-                                        mLicenseFileKey = mFileKey;
-                                        GlideImageLoader.displayImage(mContext, path, ivLicense);
-                                        break;
-                                }
-                                PictureFileUtils.deleteAllCacheDirFile(mContext);
+                                showUploaded(slot, path);
                             });
                         }
 
@@ -463,26 +449,32 @@ public class RealNameAuthActivity extends BaseActivity {
             public void onSuccess(Response<LzyResponse<UploaderFileBean>> response) {
                 String path = response.body().retval.getFile_path();
                 mFileKey = response.body().retval.getFile_key();
-                // The slot is the image tapped for this file, even if another is tapped before
-                // this reply arrives.
-                switch (slot) {
-                    case R.id.iv_positive:
-                        mPositiveFileKey = mFileKey;
-                        GlideImageLoader.displayImage(mContext, path, ivPositive);
-                        break;
-                    case R.id.iv_negative:
-                        mNegativeFileKey = mFileKey;
-                        GlideImageLoader.displayImage(mContext, path, ivNegative);
-                        break;
-                    case R.id.iv_license:
-                        mLicenseFileKey = mFileKey;
-                        GlideImageLoader.displayImage(mContext, path, ivLicense);
-                        break;
-                }
-                // The picker's cache is cleared only after the upload has succeeded.
-                PictureFileUtils.deleteAllCacheDirFile(mContext);
+                showUploaded(slot, path);
             }
         });
+    }
+
+    /**
+     * Keeps mFileKey in the slot tapped for this file, even if another is tapped before the reply
+     * arrives, and shows the uploaded image there.
+     */
+    private void showUploaded(int slot, String path) {
+        switch (slot) {
+            case R.id.iv_positive:
+                mPositiveFileKey = mFileKey;
+                GlideImageLoader.displayImage(mContext, path, ivPositive);
+                break;
+            case R.id.iv_negative:
+                mNegativeFileKey = mFileKey;
+                GlideImageLoader.displayImage(mContext, path, ivNegative);
+                break;
+            case R.id.iv_license:
+                mLicenseFileKey = mFileKey;
+                GlideImageLoader.displayImage(mContext, path, ivLicense);
+                break;
+        }
+        // The picker's cache is cleared only after the upload has succeeded.
+        PictureFileUtils.deleteAllCacheDirFile(mContext);
     }
 
     @OnClick({R.id.iv_positive, R.id.iv_negative, R.id.tv_next, R.id.tv_sex, R.id.tv_work_types, R.id.tv_work_area, R.id.tv_area_company, R.id.iv_license})
