@@ -80,7 +80,7 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
     private int mMonth;
     private int mYear;
     private AMapLocationClient mLocationClient;
-    private StatisticsPunchAdapter mLeaveAdapter;
+    private StatisticsPunchAdapter mPunchAdapter;
     private HashMap<String, String> mLocationParams = new HashMap<>();
     private boolean mIsInRange;
     private double mLocalLat;
@@ -229,17 +229,17 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
         // getData always creates exactly two rows. Row 0 is the to-work punch and row 1 is the
         // off-work punch. Changing that list breaks these getItem calls. Work times are stored as
         // seconds in string form.
-        PunchBean punchBean = mLeaveAdapter.getItem(0);
+        PunchBean punchBean = mPunchAdapter.getItem(0);
         punchBean.setIsPunched(in);
         punchBean.setWorkTime(data.getTo_work().getTime() + "");
         punchBean.setPunchTime(data.getTo_work().getClock_time() + "");
         punchBean.setWorkAddress(data.getTo_work().getAddress());
-        punchBean = mLeaveAdapter.getItem(1);
+        punchBean = mPunchAdapter.getItem(1);
         punchBean.setIsPunched(out);
         punchBean.setWorkTime(data.getOff_work().getTime() + "");
         punchBean.setPunchTime(data.getOff_work().getClock_time() + "");
         punchBean.setWorkAddress(data.getOff_work().getAddress());
-        mLeaveAdapter.notifyDataSetChanged();
+        mPunchAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -396,8 +396,8 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
         });
 
         mRvList.setLayoutManager(new LinearLayoutManager(mContext));
-        mLeaveAdapter = new StatisticsPunchAdapter(getData());
-        mRvList.setAdapter(mLeaveAdapter);
+        mPunchAdapter = new StatisticsPunchAdapter(getData());
+        mRvList.setAdapter(mPunchAdapter);
     }
 
     private List<PunchBean> getData() {
@@ -411,7 +411,7 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
     /**
      * 请假记录
      */
-    private void onAskLeave() {
+    private void onLeaveRecord() {
         startActivity(new Intent(mContext, LeaveRecordListActivity.class)
                 .putExtra("order_id", mEmployeeID));
     }
@@ -429,7 +429,7 @@ public class AttendanceCardActivity extends BaseActivity implements AMapLocation
                         .putExtra("order_id", mEmployeeID));
                 break;
             case R.id.tv_right:
-                onAskLeave();
+                onLeaveRecord();
                 break;
             // Month 1 wraps to 12 of the previous year. Any other month steps back by one within
             // the same year.
