@@ -58,7 +58,7 @@ public class LeaveActivity extends BaseActivity {
      * Read from the "order_id" extra and sent as "employee_id" when the leave is submitted. It is
      * null if the extra is missing.
      */
-    private String mOrderID;
+    private String mEmployeeID;
 
     private String mLeaveType;
     private String mStartTime;
@@ -83,7 +83,7 @@ public class LeaveActivity extends BaseActivity {
     @Override
     protected void initEventAndData() {
 
-        mOrderID = getIntent().getStringExtra("order_id");
+        mEmployeeID = getIntent().getStringExtra("order_id");
 
         setTitle("请假");
         defaultTitleLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bgColorGrey));
@@ -107,7 +107,7 @@ public class LeaveActivity extends BaseActivity {
                 // The remark is read only at confirm time, so validation and the request see the
                 // text as it is at that moment.
                 mRemark = mEtRemark.getText().toString();
-                if (LeaveRequest()) {
+                if (checkLeaveRequest()) {
                     onLeave();
                 }
                 break;
@@ -131,7 +131,7 @@ public class LeaveActivity extends BaseActivity {
     /**
      * 条件判断
      */
-    private boolean LeaveRequest() {
+    private boolean checkLeaveRequest() {
 
         if (TextUtils.isEmpty(mLeaveType)) {
             ToastUtils.showShort("请选择请假类型");
@@ -163,7 +163,7 @@ public class LeaveActivity extends BaseActivity {
         // The request is tagged with this activity. Only code 1000 closes the screen, and the
         // server message is toasted on success and on failure alike.
         OkGo.<LzyResponse>post(APIs.ATTENDANCE_LEAVE)
-                .params("employee_id", mOrderID)
+                .params("employee_id", mEmployeeID)
                 .params("start_time", mStartTime)
                 .params("end_time", mEndTime)
                 .params("content", mRemark)
@@ -244,7 +244,7 @@ public class LeaveActivity extends BaseActivity {
             }
             // This runs after every pick, including rejected ones, so the total always reflects
             // the stored pair.
-            setApprovePerson();
+            setLeaveDays();
         })
                 .setType(new boolean[]{true, true, true, true, true, false})// 显示年月日时分，不显示秒
                 .setCancelText("取消")//取消按钮文字
@@ -269,7 +269,7 @@ public class LeaveActivity extends BaseActivity {
     /**
      * 计算请假天数
      */
-    private void setApprovePerson() {
+    private void setLeaveDays() {
 
         // A total is shown only when both ends are set, otherwise "0天". The value is rounded to
         // one decimal place, for example 1.5 shows as "1.5天".

@@ -65,8 +65,8 @@ public class LeaveDetailActivity extends BaseActivity {
         // Start and end are handed over as timestamp strings and shown as "yyyy.MM.dd", joined by
         // "——".
         String startTime = DateUtils.timeStamp2Date(startTimeStr, "yyyy.MM.dd");
-        String egndTime = DateUtils.timeStamp2Date(endTimeStr, "yyyy.MM.dd");
-        tvLeaveTime.setText(startTime + "——" + egndTime);
+        String endTime = DateUtils.timeStamp2Date(endTimeStr, "yyyy.MM.dd");
+        tvLeaveTime.setText(startTime + "——" + endTime);
         tvContent.setText(item.getContent());
 
         CommonUtils.setLogo(mContext, civAvatar,item.getLogo());

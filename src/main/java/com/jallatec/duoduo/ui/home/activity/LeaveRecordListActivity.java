@@ -36,7 +36,7 @@ public class LeaveRecordListActivity extends BaseActivity {
      * requesting (and lowers it again if that request fails).
      */
     private int page = 1;
-    private String mOrderID;
+    private String mEmployeeID;
 
     @Override
     protected int getLayoutId() {
@@ -77,7 +77,7 @@ public class LeaveRecordListActivity extends BaseActivity {
     protected void initEventAndData() {
         setTitle("请假记录");
         // This extra is sent as "employee_id" in each list request.
-        mOrderID = getIntent().getStringExtra("order_id");
+        mEmployeeID = getIntent().getStringExtra("order_id");
         initRecyclerView();
         requestListData();
     }
@@ -89,7 +89,7 @@ public class LeaveRecordListActivity extends BaseActivity {
 
         OkGo.<LzyResponse<ListBean<LeaveRecordBean>>>get(APIs.ATTENDANCE_LEAVE_LOG)
                 .params("page",page)
-                .params("employee_id",mOrderID)
+                .params("employee_id",mEmployeeID)
                 .tag(this)
                 .execute(new JsonCallback<LzyResponse<ListBean<LeaveRecordBean>>>() {
                     @Override
