@@ -124,26 +124,26 @@ public class PayActivity extends BaseActivity {
      */
     private List<PaymentInfoBean.PayTypeBean> getPayTypeData() {
         List<PaymentInfoBean.PayTypeBean> data = new ArrayList<>();
-        PaymentInfoBean.PayTypeBean bean1 = new PaymentInfoBean.PayTypeBean();
-        bean1.setChecked(true);
-        bean1.setKey(PAY_WECHAT);
-        bean1.setLogoRes(R.mipmap.ic_wxpay);
-        bean1.setName("微信支付");
+        PaymentInfoBean.PayTypeBean wechatType = new PaymentInfoBean.PayTypeBean();
+        wechatType.setChecked(true);
+        wechatType.setKey(PAY_WECHAT);
+        wechatType.setLogoRes(R.mipmap.ic_wxpay);
+        wechatType.setName("微信支付");
 
-        PaymentInfoBean.PayTypeBean bean2 = new PaymentInfoBean.PayTypeBean();
-        bean2.setChecked(true);
-        bean2.setKey(PAY_ALI);
-        bean2.setLogoRes(R.mipmap.ic_alipay);
-        bean2.setName("支付宝");
+        PaymentInfoBean.PayTypeBean aliPayType = new PaymentInfoBean.PayTypeBean();
+        aliPayType.setChecked(true);
+        aliPayType.setKey(PAY_ALI);
+        aliPayType.setLogoRes(R.mipmap.ic_alipay);
+        aliPayType.setName("支付宝");
 
-        PaymentInfoBean.PayTypeBean bean3 = new PaymentInfoBean.PayTypeBean();
-        bean3.setChecked(true);
-        bean3.setKey(PAY_TO_PUBLIC);
-        bean3.setLogoRes(R.mipmap.ic_card);
-        bean3.setName("对公支付");
-        data.add(bean1);
-        data.add(bean2);
-        data.add(bean3);
+        PaymentInfoBean.PayTypeBean toPublicType = new PaymentInfoBean.PayTypeBean();
+        toPublicType.setChecked(true);
+        toPublicType.setKey(PAY_TO_PUBLIC);
+        toPublicType.setLogoRes(R.mipmap.ic_card);
+        toPublicType.setName("对公支付");
+        data.add(wechatType);
+        data.add(aliPayType);
+        data.add(toPublicType);
 
 
         return data;
