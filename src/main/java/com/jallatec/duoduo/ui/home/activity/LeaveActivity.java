@@ -172,7 +172,7 @@ public class LeaveActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
-                        if (response.body().code == 1000) {
+                        if (response.body().code == JsonCallback.CODE_SUCCESS) {
                             finish();
                         }
                         ToastUtils.showShort(response.body().msg);

@@ -179,7 +179,7 @@ public class PayActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
-                        if (response.body().code == 1000) {
+                        if (response.body().code == JsonCallback.CODE_SUCCESS) {
                             LogUtils.i(response.body());
                         } else {
                             ToastUtils.showShort(response.body().msg);
