@@ -194,7 +194,6 @@ public class PayActivity extends BaseActivity {
      */
     private void wechatRequest() {
         OkGo.<LzyResponse<WXPayUtils.WXPayBuilder>>post(APIs.COMPANY_DEPOSIT)
-                .tag(this)
                 .params("type", mPayType)
                 .params("order_sn", mOrderNo)
                 .tag(this)

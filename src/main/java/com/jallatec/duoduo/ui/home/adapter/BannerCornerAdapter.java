@@ -32,9 +32,8 @@ public class BannerCornerAdapter extends BannerAdapter<String, BannerCornerAdapt
         // The context is taken from the parent here because onBindView only receives the holder;
         // binding always follows holder creation.
         mContext = parent.getContext();
-        BannerViewHolder holder = new BannerViewHolder(LayoutInflater.from(mContext)
+        return new BannerViewHolder(LayoutInflater.from(mContext)
                 .inflate(R.layout.item_banner_corner, parent, false));
-        return holder;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PaymentInfoBean.PayTypeBean
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PaymentInfoBean.PayTypeBean item) {
         helper.setText(R.id.tv_content, item.getName());
-        GlideImageLoader.displayResImageOutCut(getContext(), item.getLogoRes(), (ImageView) helper.getView(R.id.iv_logo));
+        GlideImageLoader.displayResImageOutCut(getContext(), item.getLogoRes(), helper.getView(R.id.iv_logo));
         ImageView imageView = helper.getView(R.id.iv_check);
         if (mCurrent == helper.getAdapterPosition()) {
             imageView.setImageResource(R.mipmap.ic_choiced);
