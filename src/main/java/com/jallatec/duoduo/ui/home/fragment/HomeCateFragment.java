@@ -109,12 +109,12 @@ public class HomeCateFragment extends BaseFragment {
                 //已通过
                 HomeIndexBean.CategoryBean bean = mAdapter.getItem(mPosition);
                 String cate_id;
-                String string = bean.getData();
+                String cateData = bean.getData();
                 // The category id is the text after the last "=". For example, "cate?id=12" gives
                 // "12". With no "=", lastIndexOf is -1, so start is 0 and the whole string is
                 // used.
-                int start = string.lastIndexOf("=") + 1;
-                int end = string.length();
+                int start = cateData.lastIndexOf("=") + 1;
+                int end = cateData.length();
                 cate_id = bean.getData().substring(start, end);
                 //发布工种，传入工种分类id和名字
                 startActivity(new Intent(mContext, ReleaseTaskActivity.class)
