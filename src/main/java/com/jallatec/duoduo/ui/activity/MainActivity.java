@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
                         // 1000 marks success, and any other code shows the server message. Status
                         // 1 means the captain agreement is signed. Any other status opens the
                         // agreement.
-                        if (response.body().code == 1000) {
+                        if (response.body().code == JsonCallback.CODE_SUCCESS) {
                             if (response.body().retval.getStatus() == 1) {
                                 startActivity(new Intent(mContext, CaptainMainActivity.class));
                             } else {
