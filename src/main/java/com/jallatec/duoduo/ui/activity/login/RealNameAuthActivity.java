@@ -597,13 +597,13 @@ public class RealNameAuthActivity extends BaseActivity {
     /**
      * * 选择图片
      */
-    private void pictureSelect(int mimeType, boolean isStatus) {
+    private void pictureSelect(int mimeType, boolean isCamera) {
         // All three permissions must be granted before the picker opens. A denial does nothing and
         // shows no message.
         PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
-                PictureSelectorUtils.getInstance().selectSinglePhoto(RealNameAuthActivity.this, isStatus).setOnResultCallBack(new PictureSelectorUtils.OnResultCallBack() {
+                PictureSelectorUtils.getInstance().selectSinglePhoto(RealNameAuthActivity.this, isCamera).setOnResultCallBack(new PictureSelectorUtils.OnResultCallBack() {
                     @Override
                     public void onResult(ArrayList<String> result) {
                         // The picker is single-select, so only the first path is uploaded.
