@@ -378,8 +378,7 @@ public class RealNameAuthActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<List<WorkTypeBean>>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<WorkTypeBean>>> response) {
-                        List<WorkTypeBean> retval = response.body().retval;
-                        pickWorkType(retval);
+                        pickWorkType(response.body().retval);
                     }
                 });
     }

@@ -89,9 +89,7 @@ public class LoginFragment extends BaseFragment {
                 .execute(new JsonCallback<LzyResponse<LoginBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<LoginBean>> response) {
-                        LoginBean loginBean = response.body().retval;
-
-                        loginSuccess(loginBean);
+                        loginSuccess(response.body().retval);
                     }
                 });
     }
