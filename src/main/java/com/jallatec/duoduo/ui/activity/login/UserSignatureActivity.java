@@ -119,7 +119,7 @@ public class UserSignatureActivity extends BaseActivity {
                     public void onSuccess(Response<LzyResponse<CloudAddressBean>> response) {
                         CloudAddressBean addressBean = response.body().retval;
                         if (TextUtils.equals(addressBean.getType(), "aliyun")) {
-                            OssService ossService = new OssService(UserSignatureActivity.this.mActivity, addressBean);
+                            OssService ossService = new OssService(mActivity, addressBean);
                             ossService.initOSSClient();
                             // A 36-character UUID loses its four hyphens, leaving 32 hex
                             // characters. With ".png" from qm.png appended, the object key is 36
@@ -140,7 +140,7 @@ public class UserSignatureActivity extends BaseActivity {
                                                     .putExtra("role_type", mRoleType));
                                         }
                                         finish();
-                                        PictureFileUtils.deleteAllCacheDirFile(UserSignatureActivity.this.mContext);
+                                        PictureFileUtils.deleteAllCacheDirFile(mContext);
                                     });
                                 }
 
@@ -193,7 +193,7 @@ public class UserSignatureActivity extends BaseActivity {
                         // captain main screen is started from a finished activity.
                         finish();
 
-                        PictureFileUtils.deleteAllCacheDirFile(UserSignatureActivity.this.mContext);
+                        PictureFileUtils.deleteAllCacheDirFile(mContext);
                     }
                 });
 
