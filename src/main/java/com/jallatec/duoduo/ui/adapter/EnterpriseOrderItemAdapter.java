@@ -120,8 +120,8 @@ public class EnterpriseOrderItemAdapter extends BaseQuickAdapter<CompanyOrderBea
                 tvOrderStatus.setText("任务进行中");
                 tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_task_downtime2, 0);
                 // 画面在进行中
-                int data = item.getEnd_work().getShow();
-                if (data == 1) {
+                int endWorkShow = item.getEnd_work().getShow();
+                if (endWorkShow == 1) {
                     // 左边是 结束用工的文案
                     tvOrderStatusLeft.setVisibility(View.VISIBLE);
                     tvOrderStatusLeft.setText("结束用工");
@@ -160,9 +160,9 @@ public class EnterpriseOrderItemAdapter extends BaseQuickAdapter<CompanyOrderBea
                     tvTaskStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_99));
                     tvTaskStatus.setBackgroundResource(R.drawable.stroke_corner_20_grey);
                 } else {
-                    int finishedPayment = item.getPayment().getShow();
-                    int finished_payment = item.getFinished_payment().getShow();
-                    if (finishedPayment == 1 || finished_payment == 1) {
+                    int paymentShow = item.getPayment().getShow();
+                    int finishedPaymentShow = item.getFinished_payment().getShow();
+                    if (paymentShow == 1 || finishedPaymentShow == 1) {
                         tvOrderStatusParentLeft.setVisibility(View.VISIBLE);
                         tvOrderStatusParentLeft.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_red));
                         tvOrderStatusParentLeft.setText("协议订单已完成");
