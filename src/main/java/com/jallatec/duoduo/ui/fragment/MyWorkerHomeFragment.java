@@ -40,8 +40,6 @@ import com.jallatec.duoduo.utils.PictureSelectorUtils;
 import com.jallatec.duoduo.widget.DialogUitl;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -175,8 +173,7 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
      */
     private void requestSetStatus(int isWorking, boolean isChecked) {
         // Tagged with the fragment so OkGo can cancel all of its requests by that tag.
-        PostRequest<LzyResponse<Boolean>> beanPostRequest = (PostRequest<LzyResponse<Boolean>>) ((PostRequest<LzyResponse<Boolean>>) ((PostRequest<LzyResponse<Boolean>>) ((PostRequest) OkGo.post(APIs.WORKER_STATUS_SET).params("longitude", mLongitude)).params("latitude", mLatitude)).params("work_status", isWorking)).tag(this);
-        beanPostRequest.execute(new JsonCallback<LzyResponse<Boolean>>() {
+        OkGo.<LzyResponse<Boolean>>post(APIs.WORKER_STATUS_SET).params("longitude", mLongitude).params("latitude", mLatitude).params("work_status", isWorking).tag(this).execute(new JsonCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Boolean>> response) {
                 boolean retval = response.body().retval;
@@ -191,8 +188,7 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
     private void requestData() {
         // Shared by the first load, pull-to-refresh, and the reloads after a status or avatar
         // change.
-        GetRequest<LzyResponse<WorkerBean>> beanGetRequest = (GetRequest<LzyResponse<WorkerBean>>) OkGo.<LzyResponse<WorkerBean>>get(APIs.WORKER_CENTER).tag(this);
-        beanGetRequest.execute(new JsonCallback<LzyResponse<WorkerBean>>() {
+        OkGo.<LzyResponse<WorkerBean>>get(APIs.WORKER_CENTER).tag(this).execute(new JsonCallback<LzyResponse<WorkerBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<WorkerBean>> response) {
                 initData(response.body().retval);
@@ -337,10 +333,7 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
     }
 
     private void uploadImage(String path) {
-        PostRequest<LzyResponse<UploaderFileBean>> lzyResponsePostRequest = (PostRequest<LzyResponse<UploaderFileBean>>)
-                ((PostRequest<LzyResponse<UploaderFileBean>>)
-                        OkGo.<LzyResponse<UploaderFileBean>>post(APIs.UPLOADER).params("type", "user")).params("file", FileUtils.getFileByPath(path)).tag(this);
-        lzyResponsePostRequest.execute(new JsonCallback<LzyResponse<UploaderFileBean>>() {
+        OkGo.<LzyResponse<UploaderFileBean>>post(APIs.UPLOADER).params("type", "user").params("file", FileUtils.getFileByPath(path)).tag(this).execute(new JsonCallback<LzyResponse<UploaderFileBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<UploaderFileBean>> response) {
                 // 1000 is the upload success code. Only then is the returned file key sent on as
@@ -360,10 +353,7 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
      * the avatar.
      */
     private void setInfo(String mAvatarFileKey) {
-        PostRequest<LzyResponse<Boolean>> booleanPostRequest = (PostRequest<LzyResponse<Boolean>>)
-                ((PostRequest<LzyResponse<Boolean>>) OkGo.<LzyResponse<Boolean>>post(APIs.CENTER_SET_AVATAR)
-                        .params("logo", mAvatarFileKey)).tag(this);
-        booleanPostRequest.execute(new JsonCallback<LzyResponse<Boolean>>() {
+        OkGo.<LzyResponse<Boolean>>post(APIs.CENTER_SET_AVATAR).params("logo", mAvatarFileKey).tag(this).execute(new JsonCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Boolean>> response) {
                 if (response.body().retval) {

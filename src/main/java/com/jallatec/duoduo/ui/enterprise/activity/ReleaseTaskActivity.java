@@ -233,7 +233,7 @@ public class ReleaseTaskActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<List<TaskType2Bean>>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<TaskType2Bean>>> response) {
-                        List<TaskType2Bean> cateList = (List<TaskType2Bean>) response.body().retval;
+                        List<TaskType2Bean> cateList = response.body().retval;
                         pickCate(cateList);
                     }
 
@@ -246,7 +246,7 @@ public class ReleaseTaskActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<List<TaskType2Bean>>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<TaskType2Bean>>> response) {
-                        List<TaskType2Bean> cateList = (List<TaskType2Bean>) response.body().retval;
+                        List<TaskType2Bean> cateList = response.body().retval;
                         pickCate(cateList, cate_id);
                     }
 
@@ -303,7 +303,7 @@ public class ReleaseTaskActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<WorkTypeBean>>> response) {
 
-                        List<WorkTypeBean> workList = (List<WorkTypeBean>) response.body().retval;
+                        List<WorkTypeBean> workList = response.body().retval;
                         pickWorkType(workList, position);
 
                     }

@@ -9,7 +9,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.base.BaseFragment;
 import com.jallatec.duoduo.ui.adapter.TabPagerAdapter;
-import com.jallatec.duoduo.ui.model.TaskStatusBean;
 import com.jallatec.duoduo.utils.CommonData;
 
 import java.util.ArrayList;
@@ -52,12 +51,12 @@ public class EnterpriseOrderFragment extends BaseFragment {
         String[] titles = new String[CommonData.getEnterpriseStatus().size()];
 
         for (int i = 0; i < CommonData.getEnterpriseStatus().size(); i++) {
-            titles[i] = ((TaskStatusBean) CommonData.getEnterpriseStatus().get(i)).getTitle();
+            titles[i] = CommonData.getEnterpriseStatus().get(i).getTitle();
         }
 
         for (int i = 0; i < CommonData.getEnterpriseStatus().size(); i++) {
             // Each page gets its status flag and its position i.
-            pagers.add(EnterpriseOrderItemFragment.newInstance(((TaskStatusBean) CommonData.getEnterpriseStatus().get(i)).getFlag(), i));
+            pagers.add(EnterpriseOrderItemFragment.newInstance(CommonData.getEnterpriseStatus().get(i).getFlag(), i));
         }
 
         // Uses the child fragment manager because the pages are nested inside this fragment.
