@@ -167,13 +167,13 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
     }
 
     /**
-     * isWorking is sent as work_status: 1 is on duty, 0 is off. When retval is true, a reload that
+     * workStatus is sent as work_status: 1 is on duty, 0 is off. When retval is true, a reload that
      * only resyncs the switch follows. When it is false, the switch keeps the position the user
      * gave it.
      */
-    private void requestSetStatus(int isWorking, boolean isChecked) {
+    private void requestSetStatus(int workStatus, boolean isChecked) {
         // Tagged with the fragment so OkGo can cancel all of its requests by that tag.
-        OkGo.<LzyResponse<Boolean>>post(APIs.WORKER_STATUS_SET).params("longitude", mLongitude).params("latitude", mLatitude).params("work_status", isWorking).tag(this).execute(new JsonCallback<LzyResponse<Boolean>>() {
+        OkGo.<LzyResponse<Boolean>>post(APIs.WORKER_STATUS_SET).params("longitude", mLongitude).params("latitude", mLatitude).params("work_status", workStatus).tag(this).execute(new JsonCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Boolean>> response) {
                 boolean retval = response.body().retval;
@@ -295,10 +295,10 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
         DialogUitl.showStringArrayDialog(mContext, new Integer[]{R.string.camera, R.string.alumb},
                 new DialogUitl.StringArrayDialogCallback() {
                     @Override
-                    public void onItemClick(String action, int i) {
+                    public void onItemClick(String action, int stringResId) {
                         // The callback reports the chosen string resource id. Anything other than
                         // the camera entry means the album.
-                        if (i == R.string.camera) {
+                        if (stringResId == R.string.camera) {
                             pictureSelect(REQUEST_AVATAR_TAKE_PHOTO, true);
                         } else {
                             pictureSelect(REQUEST_AVATAR_SELECT_PHOTO, false);
@@ -352,8 +352,8 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
      * Sends the uploaded file key as logo. On success the full profile is reloaded, which redraws
      * the avatar.
      */
-    private void setInfo(String mAvatarFileKey) {
-        OkGo.<LzyResponse<Boolean>>post(APIs.CENTER_SET_AVATAR).params("logo", mAvatarFileKey).tag(this).execute(new JsonCallback<LzyResponse<Boolean>>() {
+    private void setInfo(String avatarFileKey) {
+        OkGo.<LzyResponse<Boolean>>post(APIs.CENTER_SET_AVATAR).params("logo", avatarFileKey).tag(this).execute(new JsonCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Boolean>> response) {
                 if (response.body().retval) {

@@ -537,52 +537,52 @@ public class ReleaseTaskActivity extends BaseActivity {
      * ids, into parallel arrays. The header values "人数" and "天数" and blank entries are left out.
      */
     private void getDataAdapter() {
-        List<String> newindex = new ArrayList<>();
-        List<String> newindex_day = new ArrayList<>();
+        List<String> peopleNumList = new ArrayList<>();
+        List<String> dayNumList = new ArrayList<>();
         HashMap<Integer, String> map = mAddWorkerAdapter.contents;
         HashMap<Integer, String> map_day = mAddWorkerAdapter.contents_day;
         if (map != null && map.size() > 0) {
             for (Integer key : map.keySet()) {
                 if (!StringUtils.equals(map.get(key), "人数") && !StringUtils.isEmpty(map.get(key))) {
-                    newindex.add(map.get(key));
+                    peopleNumList.add(map.get(key));
                 }
             }
 
-            peopleNum = new String[newindex.size()];
-            for (int i = 0; i < newindex.size(); i++) {
-                peopleNum[i] = newindex.get(i);
+            peopleNum = new String[peopleNumList.size()];
+            for (int i = 0; i < peopleNumList.size(); i++) {
+                peopleNum[i] = peopleNumList.get(i);
             }
         }
         if (map_day != null && map_day.size() > 0) {
             for (Integer key : map_day.keySet()) {
                 if (!StringUtils.equals(map_day.get(key), "天数") && !StringUtils.isEmpty(map_day.get(key))) {
-                    newindex_day.add(map_day.get(key));
+                    dayNumList.add(map_day.get(key));
                 }
             }
             //新建一个空数组；
-            dayNum = new String[newindex_day.size()];
-            for (int i = 0; i < newindex_day.size(); i++) {
-                dayNum[i] = newindex_day.get(i);
+            dayNum = new String[dayNumList.size()];
+            for (int i = 0; i < dayNumList.size(); i++) {
+                dayNum[i] = dayNumList.get(i);
 
 
             }
 
         }
         List<TaskTypeBean> oldList = mAddWorkerAdapter.getData();
-        List<String> newIndex = new ArrayList<>();
+        List<String> typeIdList = new ArrayList<>();
         if (oldList != null && oldList.size() > 0) {
             // Starts at 1 because row 0 is always the header row added by getWorker or
             // getNewWorkerData.
             for (int i = 1; i < oldList.size(); i++) {
                 String type_id = oldList.get(i).getType_id();
                 if (!StringUtils.isEmpty(type_id)) {
-                    newIndex.add(type_id);
+                    typeIdList.add(type_id);
                 }
             }
             //新建一个空数组；
-            typeIds = new String[newIndex.size()];
-            for (int j = 0; j < newIndex.size(); j++) {
-                typeIds[j] = newIndex.get(j);
+            typeIds = new String[typeIdList.size()];
+            for (int j = 0; j < typeIdList.size(); j++) {
+                typeIds[j] = typeIdList.get(j);
 
 
             }

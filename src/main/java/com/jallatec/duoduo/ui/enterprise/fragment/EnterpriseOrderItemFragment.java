@@ -185,8 +185,8 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
     private void setListener() {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                CompanyOrderBean item = (CompanyOrderBean) baseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                CompanyOrderBean item = (CompanyOrderBean) baseQuickAdapter.getItem(position);
                 Intent intent = new Intent(mContext, LeaderCompanyOrderDetailActivity.class);
                 intent.putExtra("order_no", item.getOrder_sn());
                 intent.putExtra("role_type", 1);
@@ -208,8 +208,8 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
         adapter.addChildClickViewIds(R.id.ll_republish, R.id.ll_unpublish, R.id.tv_task_status, R.id.tv_order_status_left, R.id.tv_order_status_parent_left);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                CompanyOrderBean item = (CompanyOrderBean) baseQuickAdapter.getItem(i);
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                CompanyOrderBean item = (CompanyOrderBean) baseQuickAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ll_republish:
                         startActivity(new Intent(mContext, ReleaseTaskActivity.class).putExtra("data", item));
@@ -613,7 +613,7 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
      * reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void paySuccess(SuccessEvent o) {
+    public void paySuccess(SuccessEvent event) {
         reloadFirstPage();
     }
 
