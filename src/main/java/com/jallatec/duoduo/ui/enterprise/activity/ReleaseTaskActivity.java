@@ -691,13 +691,9 @@ public class ReleaseTaskActivity extends BaseActivity {
             dayNum = new String[peopleNum.length];
             for (int i = 0; i < peopleNum.length; i++) {
                 TaskTypeBean row = rows.get(i + 1);
-                String typeNum = row.getNum();
-
-                String dayNum1 = row.getDay_num();
-                String typeId = row.getType_id();
-                typeIds[i] = typeId;
-                peopleNum[i] = typeNum;
-                dayNum[i] = dayNum1;
+                typeIds[i] = row.getType_id();
+                peopleNum[i] = row.getNum();
+                dayNum[i] = row.getDay_num();
 
             }
         } else {

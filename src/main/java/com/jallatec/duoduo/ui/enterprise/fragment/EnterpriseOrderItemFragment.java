@@ -252,16 +252,13 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
                         //确认完工
                         if (item.getConfirm_work().getShow() == 1) {
                             // Each action sends the order_sn from its own block in the item.
-                            String order_sn = item.getConfirm_work().getOrder_sn();
-                            requestConfirm(order_sn);
+                            requestConfirm(item.getConfirm_work().getOrder_sn());
                         } else if (item.getDeleted().getShow() == 1) {
                             //删除订单
-                            String order_sn = item.getDeleted().getOrder_sn();
-                            requestDelete(order_sn);
+                            requestDelete(item.getDeleted().getOrder_sn());
                         } else if (item.getPayment().getShow() == 1) {
                             //日结算费用
-                            String orderSn = item.getPayment().getOrder_sn();
-                            getPayment(orderSn);
+                            getPayment(item.getPayment().getOrder_sn());
                         } else if (item.getFinished_payment().getShow() == 1) {
                             getFinishedPayment(item.getFinished_payment().getOrder_sn());
                         } else if (item.getUnusual_payment().getShow() == 1) {
