@@ -40,8 +40,6 @@ import com.jallatec.duoduo.utils.PictureSelectorUtils;
 import com.jallatec.duoduo.widget.DialogUitl;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -169,14 +167,13 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
     }
 
     /**
-     * isWorking is sent as work_status: 1 is on duty, 0 is off. When retval is true, a reload that
+     * workStatus is sent as work_status: 1 is on duty, 0 is off. When retval is true, a reload that
      * only resyncs the switch follows. When it is false, the switch keeps the position the user
      * gave it.
      */
-    private void requestSetStatus(int isWorking, boolean isChecked) {
+    private void requestSetStatus(int workStatus, boolean isChecked) {
         // Tagged with the fragment so OkGo can cancel all of its requests by that tag.
-        PostRequest<LzyResponse<Boolean>> beanPostRequest = (PostRequest<LzyResponse<Boolean>>) ((PostRequest<LzyResponse<Boolean>>) ((PostRequest<LzyResponse<Boolean>>) ((PostRequest) OkGo.post(APIs.WORKER_STATUS_SET).params("longitude", mLongitude)).params("latitude", mLatitude)).params("work_status", isWorking)).tag(this);
-        beanPostRequest.execute(new JsonCallback<LzyResponse<Boolean>>() {
+        OkGo.<LzyResponse<Boolean>>post(APIs.WORKER_STATUS_SET).params("longitude", mLongitude).params("latitude", mLatitude).params("work_status", workStatus).tag(this).execute(new JsonCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Boolean>> response) {
                 boolean retval = response.body().retval;
@@ -191,8 +188,7 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
     private void requestData() {
         // Shared by the first load, pull-to-refresh, and the reloads after a status or avatar
         // change.
-        GetRequest<LzyResponse<WorkerBean>> beanGetRequest = (GetRequest<LzyResponse<WorkerBean>>) OkGo.<LzyResponse<WorkerBean>>get(APIs.WORKER_CENTER).tag(this);
-        beanGetRequest.execute(new JsonCallback<LzyResponse<WorkerBean>>() {
+        OkGo.<LzyResponse<WorkerBean>>get(APIs.WORKER_CENTER).tag(this).execute(new JsonCallback<LzyResponse<WorkerBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<WorkerBean>> response) {
                 initData(response.body().retval);
@@ -299,10 +295,10 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
         DialogUitl.showStringArrayDialog(mContext, new Integer[]{R.string.camera, R.string.alumb},
                 new DialogUitl.StringArrayDialogCallback() {
                     @Override
-                    public void onItemClick(String action, int i) {
+                    public void onItemClick(String action, int stringResId) {
                         // The callback reports the chosen string resource id. Anything other than
                         // the camera entry means the album.
-                        if (i == R.string.camera) {
+                        if (stringResId == R.string.camera) {
                             pictureSelect(REQUEST_AVATAR_TAKE_PHOTO, true);
                         } else {
                             pictureSelect(REQUEST_AVATAR_SELECT_PHOTO, false);
@@ -337,10 +333,7 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
     }
 
     private void uploadImage(String path) {
-        PostRequest<LzyResponse<UploaderFileBean>> lzyResponsePostRequest = (PostRequest<LzyResponse<UploaderFileBean>>)
-                ((PostRequest<LzyResponse<UploaderFileBean>>)
-                        OkGo.<LzyResponse<UploaderFileBean>>post(APIs.UPLOADER).params("type", "user")).params("file", FileUtils.getFileByPath(path)).tag(this);
-        lzyResponsePostRequest.execute(new JsonCallback<LzyResponse<UploaderFileBean>>() {
+        OkGo.<LzyResponse<UploaderFileBean>>post(APIs.UPLOADER).params("type", "user").params("file", FileUtils.getFileByPath(path)).tag(this).execute(new JsonCallback<LzyResponse<UploaderFileBean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<UploaderFileBean>> response) {
                 // 1000 is the upload success code. Only then is the returned file key sent on as
@@ -359,11 +352,8 @@ public class MyWorkerHomeFragment extends BaseFragment implements AMapLocationLi
      * Sends the uploaded file key as logo. On success the full profile is reloaded, which redraws
      * the avatar.
      */
-    private void setInfo(String mAvatarFileKey) {
-        PostRequest<LzyResponse<Boolean>> booleanPostRequest = (PostRequest<LzyResponse<Boolean>>)
-                ((PostRequest<LzyResponse<Boolean>>) OkGo.<LzyResponse<Boolean>>post(APIs.CENTER_SET_AVATAR)
-                        .params("logo", mAvatarFileKey)).tag(this);
-        booleanPostRequest.execute(new JsonCallback<LzyResponse<Boolean>>() {
+    private void setInfo(String avatarFileKey) {
+        OkGo.<LzyResponse<Boolean>>post(APIs.CENTER_SET_AVATAR).params("logo", avatarFileKey).tag(this).execute(new JsonCallback<LzyResponse<Boolean>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Boolean>> response) {
                 if (response.body().retval) {

@@ -185,8 +185,8 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
     private void setListener() {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                CompanyOrderBean item = (CompanyOrderBean) baseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                CompanyOrderBean item = (CompanyOrderBean) baseQuickAdapter.getItem(position);
                 Intent intent = new Intent(mContext, LeaderCompanyOrderDetailActivity.class);
                 intent.putExtra("order_no", item.getOrder_sn());
                 intent.putExtra("role_type", 1);
@@ -208,8 +208,8 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
         adapter.addChildClickViewIds(R.id.ll_republish, R.id.ll_unpublish, R.id.tv_task_status, R.id.tv_order_status_left, R.id.tv_order_status_parent_left);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                CompanyOrderBean item = (CompanyOrderBean) baseQuickAdapter.getItem(i);
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                CompanyOrderBean item = (CompanyOrderBean) baseQuickAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ll_republish:
                         startActivity(new Intent(mContext, ReleaseTaskActivity.class).putExtra("data", item));
@@ -252,16 +252,13 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
                         //确认完工
                         if (item.getConfirm_work().getShow() == 1) {
                             // Each action sends the order_sn from its own block in the item.
-                            String order_sn = item.getConfirm_work().getOrder_sn();
-                            requestConfirm(order_sn);
+                            requestConfirm(item.getConfirm_work().getOrder_sn());
                         } else if (item.getDeleted().getShow() == 1) {
                             //删除订单
-                            String order_sn = item.getDeleted().getOrder_sn();
-                            requestDelete(order_sn);
+                            requestDelete(item.getDeleted().getOrder_sn());
                         } else if (item.getPayment().getShow() == 1) {
                             //日结算费用
-                            String orderSn = item.getPayment().getOrder_sn();
-                            getPayment(orderSn);
+                            getPayment(item.getPayment().getOrder_sn());
                         } else if (item.getFinished_payment().getShow() == 1) {
                             getFinishedPayment(item.getFinished_payment().getOrder_sn());
                         } else if (item.getUnusual_payment().getShow() == 1) {
@@ -613,7 +610,7 @@ public class EnterpriseOrderItemFragment extends BaseFragment {
      * reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void paySuccess(SuccessEvent o) {
+    public void paySuccess(SuccessEvent event) {
         reloadFirstPage();
     }
 
