@@ -391,9 +391,9 @@ public class AddWorkerActivity extends BaseActivity {
             public void onItemClick(String str, int pos) {
                 // pos is compared with the string resource id passed in, not with a list index.
                 if (pos == R.string.camera)
-                    pictureSelect(1, true);
+                    pictureSelect(REQUEST_AVATAR_TAKE_PHOTO, true);
                 else
-                    pictureSelect(2, false);
+                    pictureSelect(REQUEST_AVATAR_SELECT_PHOTO, false);
             }
         });
     }
@@ -538,8 +538,8 @@ public class AddWorkerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. If the picker is cancelled, the previous location stays.
-        if (requestCode == CODE_REQUEST_LOCATION && resultCode == -1) {
+        // If the picker is cancelled, the previous location stays.
+        if (requestCode == CODE_REQUEST_LOCATION && resultCode == RESULT_OK) {
             //定位返回
             mLongitude = data.getStringExtra("longitude");
             mLatitude = data.getStringExtra("latitude");

@@ -12,6 +12,7 @@ import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.base.BaseActivity;
 import com.jallatec.duoduo.event.SortConditionCheckEvent;
 import com.jallatec.duoduo.ui.captain.adapter.MultipleConditionAdapter;
+import com.jallatec.duoduo.ui.captain.model.BaseConditionBean;
 import com.jallatec.duoduo.ui.captain.model.CustomerSearchData;
 import com.jallatec.duoduo.ui.captain.model.MultipleConditionBean;
 import com.jallatec.duoduo.ui.home.model.NameValueBean;
@@ -63,7 +64,7 @@ public class SortConditionActivity extends BaseActivity {
 
     private void initConditionData() {
         MultipleConditionBean sexCondition = new MultipleConditionBean();
-        sexCondition.setType(1);
+        sexCondition.setType(BaseConditionBean.TYPE_LIST_UNLIMITED);
         sexCondition.setParamKey1("sex");
         sexCondition.setTitle("性别");
 
@@ -73,7 +74,7 @@ public class SortConditionActivity extends BaseActivity {
         mMultipleConditionBeans.add(sexCondition);
 
         MultipleConditionBean levelCondition = new MultipleConditionBean();
-        levelCondition.setType(1);
+        levelCondition.setType(BaseConditionBean.TYPE_LIST_UNLIMITED);
         levelCondition.setParamKey1("level");
         levelCondition.setTitle("等级");
         if (mConditionBean != null) {
@@ -82,7 +83,7 @@ public class SortConditionActivity extends BaseActivity {
         mMultipleConditionBeans.add(levelCondition);
 
         MultipleConditionBean workTypeCondition = new MultipleConditionBean();
-        workTypeCondition.setType(0);
+        workTypeCondition.setType(BaseConditionBean.TYPE_LIST);
         workTypeCondition.setParamKey1("work_type");
         workTypeCondition.setTitle("工种");
         if (mConditionBean != null) {
@@ -111,7 +112,7 @@ public class SortConditionActivity extends BaseActivity {
         for (MultipleConditionBean multipleConditionBean : mMultipleConditionBeans) {
             // Only entries whose item type is 0 add parameters. Other entries are skipped
             // entirely.
-            if (multipleConditionBean.getItemType() == 0) {
+            if (multipleConditionBean.getItemType() == BaseConditionBean.TYPE_LIST) {
                 for (NameValueBean data : multipleConditionBean.getData()) {
                     if (data.isChecked()) {
                         // One key per entry. If several values are checked, each put overwrites

@@ -9,6 +9,7 @@ import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jallatec.duoduo.R;
+import com.jallatec.duoduo.ui.captain.model.BaseConditionBean;
 import com.jallatec.duoduo.ui.captain.model.MultipleConditionBean;
 
 import java.util.List;
@@ -20,17 +21,17 @@ import java.util.List;
 public class MultipleConditionAdapter extends BaseMultiItemQuickAdapter<MultipleConditionBean, BaseViewHolder> {
     public MultipleConditionAdapter(List<MultipleConditionBean> data) {
         super(data);
-        addItemType(0, R.layout.item_condition_list);
-        addItemType(1, R.layout.item_condition_unlimited);
+        addItemType(BaseConditionBean.TYPE_LIST, R.layout.item_condition_list);
+        addItemType(BaseConditionBean.TYPE_LIST_UNLIMITED, R.layout.item_condition_unlimited);
     }
     @Override
     protected void convert(BaseViewHolder helper, final MultipleConditionBean item) {
         // Any other view type gets no binding at all.
         switch (helper.getItemViewType()) {
-            case 0:
+            case BaseConditionBean.TYPE_LIST:
                 convertList(helper, item);
                 break;
-            case 1:
+            case BaseConditionBean.TYPE_LIST_UNLIMITED:
                 convertListUnlimited(helper, item);
                 break;
             default:

@@ -8,7 +8,7 @@ public class BaseConditionBean implements MultiItemEntity {
     /**
      * Defaults to TYPE_LIST; multi-type adapters choose the item layout from this value.
      */
-    private int type = 0;
+    private int type = TYPE_LIST;
 
     @Override
     public int getItemType() {
