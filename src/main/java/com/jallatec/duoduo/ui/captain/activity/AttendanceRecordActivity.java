@@ -23,6 +23,7 @@ import com.jallatec.duoduo.ui.home.adapter.DayAdapter;
 import com.jallatec.duoduo.ui.home.adapter.WeekAdapter;
 import com.jallatec.duoduo.ui.model.EmployeeBean;
 import com.jallatec.duoduo.utils.APIs;
+import com.jallatec.duoduo.utils.Constant;
 import com.jallatec.duoduo.utils.DateUtils;
 import com.jallatec.duoduo.utils.DoubleUtils;
 import com.jallatec.duoduo.utils.canlendar.CalendarDateController;
@@ -83,7 +84,7 @@ public class AttendanceRecordActivity extends BaseActivity {
         mMonth = mThisMonthPosition % 12 + 1;
         // Role type 1 selects the company endpoints and the settlement panel. Any other value uses
         // the captain endpoints and shows the colour tip instead.
-        if (mRoleType==1){
+        if (mRoleType==Constant.VAL_ROLE_ENTERPRISE){
             llSettlementLayout.setVisibility(View.VISIBLE);
             tvTip.setVisibility(View.GONE);
         }else{
@@ -104,7 +105,7 @@ public class AttendanceRecordActivity extends BaseActivity {
     private void requestData() {
         // The request carries only the order number. The month drawn comes from mYear and mMonth
         // when the response arrives, and month navigation changes only those fields.
-        String url = mRoleType == 1 ? APIs.COMPANY_ATTENDANCE : APIs.CAPTAIN_ATTENDANCE;
+        String url = mRoleType == Constant.VAL_ROLE_ENTERPRISE ? APIs.COMPANY_ATTENDANCE : APIs.CAPTAIN_ATTENDANCE;
         OkGo.<LzyResponse<CompanyAttendanceDayBean>>get(url)
                 .params("order_sn", mOrderNo)
                 .tag(this)
@@ -121,7 +122,7 @@ public class AttendanceRecordActivity extends BaseActivity {
      */
 
     private void requestListData() {
-        String url = mRoleType == 1 ? APIs.COMPANY_WORKLOG : APIs.CAPTAIN_WORKLOG;
+        String url = mRoleType == Constant.VAL_ROLE_ENTERPRISE ? APIs.COMPANY_WORKLOG : APIs.CAPTAIN_WORKLOG;
         // "day" is the current time in Unix seconds, so the list always asks for today whatever
         // month is shown.
         OkGo.<LzyResponse<List<EmployeeBean>>>get(url)
@@ -143,7 +144,7 @@ public class AttendanceRecordActivity extends BaseActivity {
      * read without a null check.
      */
     private void initDayData(CompanyAttendanceDayBean companyAttendanceDayBean) {
-        if (mRoleType==1){
+        if (mRoleType==Constant.VAL_ROLE_ENTERPRISE){
             tvWaitPay.setText(companyAttendanceDayBean.getWait().getValue());
             tvWaitPayTitle.setText(companyAttendanceDayBean.getWait().getTitle());
             tvSettled.setText(companyAttendanceDayBean.getPayment().getValue());

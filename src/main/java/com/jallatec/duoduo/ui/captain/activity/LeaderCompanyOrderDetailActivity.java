@@ -36,6 +36,7 @@ import com.jallatec.duoduo.ui.model.EmployeeBean;
 import com.jallatec.duoduo.ui.model.OrderDetailBean;
 import com.jallatec.duoduo.ui.model.TypeListBean;
 import com.jallatec.duoduo.utils.APIs;
+import com.jallatec.duoduo.utils.Constant;
 import com.jallatec.duoduo.utils.DateUtils;
 import com.jallatec.duoduo.utils.ScreenUtils;
 import com.jallatec.duoduo.utils.TextTool;
@@ -165,7 +166,7 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
     private void requestData() {
         String url_company = APIs.COMPANY_DETAIL;
         String url_captain = APIs.CAPTAIN_DETAIL;
-        String url = mRoleType == 1 ? url_company : url_captain;
+        String url = mRoleType == Constant.VAL_ROLE_ENTERPRISE ? url_company : url_captain;
         OkGo.<LzyResponse<OrderDetailBean>>get(url).params("order_sn", mOrderSN).tag(this)
                 .execute(new JsonCallback<LzyResponse<OrderDetailBean>>() {
                     @Override
@@ -187,7 +188,7 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
      */
     private void initData(OrderDetailBean detailBean) {
         mDetailBean = detailBean;
-        if (mRoleType == 1) {
+        if (mRoleType == Constant.VAL_ROLE_ENTERPRISE) {
             initCompanyData(detailBean);
         } else {
             initCaptainData(detailBean);

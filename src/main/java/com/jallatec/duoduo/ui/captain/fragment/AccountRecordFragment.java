@@ -14,6 +14,7 @@ import com.jallatec.duoduo.model.LzyResponse;
 import com.jallatec.duoduo.ui.captain.adapter.IncomeAdapter;
 import com.jallatec.duoduo.ui.enterprise.model.CompanyAccountDescBean;
 import com.jallatec.duoduo.utils.APIs;
+import com.jallatec.duoduo.utils.Constant;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -74,7 +75,7 @@ public class AccountRecordFragment extends BaseFragment {
      * matching mRoleType.
      */
     private void requestData() {
-        if (mRoleType == 0) {
+        if (mRoleType == Constant.VAL_ROLE_WORKER) {
             url = APIs.WORKER_ACCOUNT_LOG;
         } else {
             url = APIs.CAPTAIN_ACCOUNT_LOG;

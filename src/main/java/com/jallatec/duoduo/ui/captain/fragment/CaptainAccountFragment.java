@@ -17,6 +17,7 @@ import com.jallatec.duoduo.model.LzyResponse;
 import com.jallatec.duoduo.ui.adapter.TabPagerAdapter;
 import com.jallatec.duoduo.ui.model.WalletAccountBean;
 import com.jallatec.duoduo.utils.APIs;
+import com.jallatec.duoduo.utils.Constant;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -100,9 +101,9 @@ public class CaptainAccountFragment extends BaseFragment {
     private void initView() {
         ArrayList<Fragment> mFragments = new ArrayList<>();
         for (int i = 0; i < mTitles.length; i++) {
-            // The index i is sent as "type". Role 2 is nonzero, so every tab reads the captain
-            // log.
-            mFragments.add(AccountRecordFragment.getInstance(i, 2));
+            // The index i is sent as "type". The leader role is nonzero, so every tab reads the
+            // captain log.
+            mFragments.add(AccountRecordFragment.getInstance(i, Constant.VAL_ROLE_LEADER));
         }
         // The child fragment manager keeps the tab fragments nested inside this fragment.
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), mFragments);
