@@ -181,31 +181,31 @@ public class AddWorkerActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        WorkLevelAdapter adapter1 = new WorkLevelAdapter(null);
+        WorkLevelAdapter levelAdapter = new WorkLevelAdapter(null);
         rvWorkLevel.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).build());
-        rvWorkLevel.setAdapter(adapter1);
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        rvWorkLevel.setAdapter(levelAdapter);
+        levelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Only the highlighted chip changes.
-                adapter1.setCurrent(position);
+                levelAdapter.setCurrent(position);
             }
         });
-        adapter1.setNewInstance(Arrays.asList("一级", "二级", "三级"));
+        levelAdapter.setNewInstance(Arrays.asList("一级", "二级", "三级"));
 
-        WorkYearAdapter adapter2 = new WorkYearAdapter(null);
+        WorkYearAdapter yearAdapter = new WorkYearAdapter(null);
         rvWorkYear.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).build());
-        rvWorkYear.setAdapter(adapter2);
-        adapter2.setOnItemClickListener(new OnItemClickListener() {
+        rvWorkYear.setAdapter(yearAdapter);
+        yearAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                adapter2.setCurrent(position);
+                yearAdapter.setCurrent(position);
                 // The work years are kept both as the label text and as its position.
-                mYearType = adapter2.getItem(position);
+                mYearType = yearAdapter.getItem(position);
                 mYearIndex = position;
             }
         });
-        adapter2.setNewInstance(Arrays.asList("3年以下", "3-5年", "5年以上"));
+        yearAdapter.setNewInstance(Arrays.asList("3年以下", "3-5年", "5年以上"));
     }
 
     /**

@@ -417,11 +417,11 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<CompanyPayResultBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<CompanyPayResultBean>> response) {
-                        CompanyPayResultBean detailBean = response.body().retval;
-                        if (detailBean != null) {
+                        CompanyPayResultBean payResult = response.body().retval;
+                        if (payResult != null) {
                             // Compares the amount exactly to 0 as a double, so any non-zero value,
                             // however small, goes through a payment channel.
-                            if (detailBean.getPayment().doubleValue() == 0) {
+                            if (payResult.getPayment().doubleValue() == 0) {
                                 zeroPayment(APIs.COMPANY_DAY, order_sn);
                             } else {
                                 showPaymentPop(order_sn);
@@ -443,9 +443,9 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<CompanyPayResultBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<CompanyPayResultBean>> response) {
-                        CompanyPayResultBean detailBean = response.body().retval;
-                        if (detailBean != null) {
-                            if (detailBean.getPayment().doubleValue() == 0) {
+                        CompanyPayResultBean payResult = response.body().retval;
+                        if (payResult != null) {
+                            if (payResult.getPayment().doubleValue() == 0) {
                                 zeroPayment(APIs.COMPANY_VIP, order_sn);
                             } else {
                                 showVipPayPop(order_sn);
@@ -670,8 +670,8 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
             case "finished":
                 tvOrderStatus.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("此订单已完成，工资已结算");
-                LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
-                layoutParams3.setMargins(0, mPx15, 0, mPx40);
+                LinearLayout.LayoutParams finishedParams = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
+                finishedParams.setMargins(0, mPx15, 0, mPx40);
                 tvOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_red));
                 tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_task_downtime2_big, 0, 0);
 
@@ -683,9 +683,9 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 tvOrderStatus.setText("任务进行中");
                 tvAssignEmployee.setVisibility(View.VISIBLE);
                 tvAssignEmployee.setText("继续添加员工");
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
-                layoutParams2.setMargins(0, mPx15, 0, mPx40);
-                tvAssignEmployee.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams runningParams = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
+                runningParams.setMargins(0, mPx15, 0, mPx40);
+                tvAssignEmployee.setLayoutParams(runningParams);
                 tvOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_red));
                 tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_task_downtime2_big, 0, 0);
                 tvBtn.setVisibility(View.VISIBLE);
@@ -705,9 +705,9 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 tvAssignEmployee.setVisibility(View.VISIBLE);
                 int top = ScreenUtils.dip2px(this, 60);
                 int bottom =  ScreenUtils.dip2px(this, 15);
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
-                layoutParams1.setMargins(0, top, 0, bottom);
-                tvAssignEmployee.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams receiveParams = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
+                receiveParams.setMargins(0, top, 0, bottom);
+                tvAssignEmployee.setLayoutParams(receiveParams);
                 break;
             case "matching":
                 tvOrderStatus.setVisibility(View.VISIBLE);
@@ -835,9 +835,9 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<CompanyPayResultBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<CompanyPayResultBean>> response) {
-                        CompanyPayResultBean detailBean = response.body().retval;
-                        if (detailBean != null) {
-                            if (detailBean.getPayment().doubleValue() == 0) {
+                        CompanyPayResultBean payResult = response.body().retval;
+                        if (payResult != null) {
+                            if (payResult.getPayment().doubleValue() == 0) {
                                 zeroPayment(APIs.COMPANY_UNUSUAL, order_sn);
                             } else {
                                 showUnusualPayPop(order_sn);

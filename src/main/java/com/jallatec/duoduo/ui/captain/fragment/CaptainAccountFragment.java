@@ -99,14 +99,14 @@ public class CaptainAccountFragment extends BaseFragment {
     }
 
     private void initView() {
-        ArrayList<Fragment> mFragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < mTitles.length; i++) {
             // The index i is sent as "type". The leader role is nonzero, so every tab reads the
             // captain log.
-            mFragments.add(AccountRecordFragment.getInstance(i, Constant.VAL_ROLE_LEADER));
+            fragments.add(AccountRecordFragment.getInstance(i, Constant.VAL_ROLE_LEADER));
         }
         // The child fragment manager keeps the tab fragments nested inside this fragment.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), mFragments);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         mTableLayout.setViewPager(mViewPager, mTitles);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

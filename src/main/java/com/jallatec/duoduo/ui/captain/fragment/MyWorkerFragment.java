@@ -273,20 +273,20 @@ public class MyWorkerFragment extends BaseFragment {
         CustomerSearchData data = new CustomerSearchData();
 
         List<String> sexLists = Arrays.asList("男", "女");
-        List<NameValueBean> list = new ArrayList<>();
+        List<NameValueBean> sexList = new ArrayList<>();
         for (String sex : sexLists) {
             NameValueBean bean = new NameValueBean();
             bean.setName(sex);
-            list.add(bean);
+            sexList.add(bean);
         }
-        data.setSexList(list);
+        data.setSexList(sexList);
 
         List<String> levelLists = Arrays.asList("一级", "二级", "三级");
         List<NameValueBean> levelList = new ArrayList<>();
         for (String level : levelLists) {
-            NameValueBean bean2 = new NameValueBean();
-            bean2.setName(level);
-            levelList.add(bean2);
+            NameValueBean bean = new NameValueBean();
+            bean.setName(level);
+            levelList.add(bean);
         }
 
         data.setLevelList(levelList);
@@ -294,9 +294,9 @@ public class MyWorkerFragment extends BaseFragment {
         List<String> typeLists = Arrays.asList("瓦工", "泥工", "粉刷工", "油漆工", "木工");
         List<NameValueBean> typeList = new ArrayList<>();
         for (String type : typeLists) {
-            NameValueBean bean3 = new NameValueBean(type, type);
-            bean3.setName(type);
-            typeList.add(bean3);
+            NameValueBean bean = new NameValueBean(type, type);
+            bean.setName(type);
+            typeList.add(bean);
         }
         data.setWorkTypeList(typeList);
         return data;

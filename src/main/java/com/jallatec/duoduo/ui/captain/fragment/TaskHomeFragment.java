@@ -103,18 +103,18 @@ public class TaskHomeFragment extends BaseFragment {
                 });
     }
 
-    private void initRvData(ListBean<WorkerCaptainTaskBean> listBeanLzyResponse) {
+    private void initRvData(ListBean<WorkerCaptainTaskBean> listBean) {
         // Page 1 replaces the data and any other page appends. The brace-less outer if covers only
         // this if/else, so the load-more update below runs either way.
         if (adapter != null)
             if (page == 1) {
-                adapter.setNewInstance(listBeanLzyResponse.data);
+                adapter.setNewInstance(listBean.data);
             } else {
-                adapter.addData(listBeanLzyResponse.data);
+                adapter.addData(listBean.data);
             }
         if (mRefreshLayout != null) {
             // The server's has flag decides whether another page can be loaded.
-            mRefreshLayout.setEnableLoadMore(listBeanLzyResponse.has);
+            mRefreshLayout.setEnableLoadMore(listBean.has);
         }
     }
 
