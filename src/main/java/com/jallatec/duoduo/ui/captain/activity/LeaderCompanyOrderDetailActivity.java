@@ -164,9 +164,7 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
      * the same order_sn parameter and return the same bean.
      */
     private void requestData() {
-        String url_company = APIs.COMPANY_DETAIL;
-        String url_captain = APIs.CAPTAIN_DETAIL;
-        String url = mRoleType == Constant.VAL_ROLE_ENTERPRISE ? url_company : url_captain;
+        String url = mRoleType == Constant.VAL_ROLE_ENTERPRISE ? APIs.COMPANY_DETAIL : APIs.CAPTAIN_DETAIL;
         OkGo.<LzyResponse<OrderDetailBean>>get(url).params("order_sn", mOrderSN).tag(this)
                 .execute(new JsonCallback<LzyResponse<OrderDetailBean>>() {
                     @Override

@@ -65,9 +65,8 @@ public class TaskAssignItemFragment extends BaseFragment {
                 .execute(new JsonCallback<LzyResponse<ListBean<EmployeeBean>>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<ListBean<EmployeeBean>>> response) {
-                        ListBean<EmployeeBean> listBeanLzyResponse = response.body().retval;
                         // Replaces the whole list; this screen loads a single page.
-                        adapter.setNewInstance(listBeanLzyResponse.data);
+                        adapter.setNewInstance(response.body().retval.data);
                     }
                 });
     }

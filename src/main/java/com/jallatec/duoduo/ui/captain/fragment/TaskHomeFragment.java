@@ -158,8 +158,7 @@ public class TaskHomeFragment extends BaseFragment {
                 .execute(new JsonCallback<LzyResponse<Boolean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<Boolean>> response) {
-                        Boolean booleanLzyResponse = response.body().retval;
-                        if (booleanLzyResponse) {
+                        if (response.body().retval) {
                             page = 1;
                             requestListData();
                             // Reload and event happen only when retval is true.
