@@ -184,7 +184,7 @@ public class AttendanceRecordActivity extends BaseActivity {
         mDayAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                CalendarDate item = (CalendarDate) mDayAdapter.getItem(position);
+                CalendarDate item = mDayAdapter.getItem(position);
                 if (item.isInThisMonth()) {
                     item.getSolar().getSolarYear();
                     item.getSolar().getMonth();

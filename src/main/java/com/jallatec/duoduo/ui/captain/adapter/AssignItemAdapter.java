@@ -44,7 +44,7 @@ public class AssignItemAdapter extends BaseQuickAdapter<EmployeeBean, BaseViewHo
         // Shows tv_edit again on every bind, because a recycled row may have had it hidden.
         helper.setGone(R.id.tv_edit, false);
         helper.setText(R.id.tv_edit, "添加");
-        CircleImageView view = (CircleImageView) helper.getView(R.id.civ_avatar);
+        CircleImageView view = helper.getView(R.id.civ_avatar);
         CommonUtils.setLogo(getContext(), view, item.getLogo());
         // Level 3 and level 2 get their own badges. Any other value, including 0 or a negative
         // level, falls back to the level-1 badge.

@@ -25,11 +25,11 @@ public class MyWorkerItemAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView tvWorkType = (TextView) helper.getView(R.id.tv_work_type);
-        TextView tvWorkLevel = (TextView)helper.getView(R.id.tv_work_level);
-        TextView tvPeopleRequired = (TextView)helper.getView(R.id.tv_people_required);
-        TextView tvWorkTime = (TextView)helper.getView(R.id.tv_work_time);
-        TextView tvAddress = (TextView)helper.getView(R.id.tv_address);
+        TextView tvWorkType = helper.getView(R.id.tv_work_type);
+        TextView tvWorkLevel = helper.getView(R.id.tv_work_level);
+        TextView tvPeopleRequired = helper.getView(R.id.tv_people_required);
+        TextView tvWorkTime = helper.getView(R.id.tv_work_time);
+        TextView tvAddress = helper.getView(R.id.tv_address);
         TextView tvOrderStatusParentLeft = helper.getView(R.id.tv_order_status_parent_left);
         TextView tvOrderStatus = helper.getView(R.id.tv_order_status);
         // mType 0 shows no status footer. mType 1 shows a clock-in action and an in-progress

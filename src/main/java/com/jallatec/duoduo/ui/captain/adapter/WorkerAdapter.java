@@ -29,7 +29,7 @@ public class WorkerAdapter extends BaseQuickAdapter<EmployeeBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, EmployeeBean item) {
-        CircleImageView view = (CircleImageView) helper.getView(R.id.civ_avatar);
+        CircleImageView view = helper.getView(R.id.civ_avatar);
         CommonUtils.setLogo(getContext(), view, item.getLogo());
         // type_level 3 and 2 get their own badges. Any other value gets the level-1 badge.
         int type_level = item.getType_level();
@@ -65,7 +65,7 @@ public class WorkerAdapter extends BaseQuickAdapter<EmployeeBean, BaseViewHolder
             helper.setBackgroundResource(R.id.tv_status,bgRes);
             helper.setText(R.id.tv_status,workStatus);
         } else {
-            TextView tvWorkerSex = (TextView) helper.getView(R.id.tv_worker_sex);
+            TextView tvWorkerSex = helper.getView(R.id.tv_worker_sex);
             // Gender 0 is shown as 男 in the base color. Any other value is shown as 女 in red.
             tvWorkerSex.setText(item.getGender() == 0 ? "【男】" : "【女】");
             textColor = item.getGender() == 0 ? R.color.baseColorLight : R.color.text_color_red;
