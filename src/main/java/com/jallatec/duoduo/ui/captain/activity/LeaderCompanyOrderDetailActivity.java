@@ -36,6 +36,7 @@ import com.jallatec.duoduo.ui.model.EmployeeBean;
 import com.jallatec.duoduo.ui.model.OrderDetailBean;
 import com.jallatec.duoduo.ui.model.TypeListBean;
 import com.jallatec.duoduo.utils.APIs;
+import com.jallatec.duoduo.utils.Constant;
 import com.jallatec.duoduo.utils.DateUtils;
 import com.jallatec.duoduo.utils.ScreenUtils;
 import com.jallatec.duoduo.utils.TextTool;
@@ -163,9 +164,7 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
      * the same order_sn parameter and return the same bean.
      */
     private void requestData() {
-        String url_company = APIs.COMPANY_DETAIL;
-        String url_captain = APIs.CAPTAIN_DETAIL;
-        String url = mRoleType == 1 ? url_company : url_captain;
+        String url = mRoleType == Constant.VAL_ROLE_ENTERPRISE ? APIs.COMPANY_DETAIL : APIs.CAPTAIN_DETAIL;
         OkGo.<LzyResponse<OrderDetailBean>>get(url).params("order_sn", mOrderSN).tag(this)
                 .execute(new JsonCallback<LzyResponse<OrderDetailBean>>() {
                     @Override
@@ -187,7 +186,7 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
      */
     private void initData(OrderDetailBean detailBean) {
         mDetailBean = detailBean;
-        if (mRoleType == 1) {
+        if (mRoleType == Constant.VAL_ROLE_ENTERPRISE) {
             initCompanyData(detailBean);
         } else {
             initCaptainData(detailBean);
@@ -416,11 +415,11 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<CompanyPayResultBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<CompanyPayResultBean>> response) {
-                        CompanyPayResultBean detailBean = response.body().retval;
-                        if (detailBean != null) {
+                        CompanyPayResultBean payResult = response.body().retval;
+                        if (payResult != null) {
                             // Compares the amount exactly to 0 as a double, so any non-zero value,
                             // however small, goes through a payment channel.
-                            if (detailBean.getPayment().doubleValue() == 0) {
+                            if (payResult.getPayment().doubleValue() == 0) {
                                 zeroPayment(APIs.COMPANY_DAY, order_sn);
                             } else {
                                 showPaymentPop(order_sn);
@@ -442,9 +441,9 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<CompanyPayResultBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<CompanyPayResultBean>> response) {
-                        CompanyPayResultBean detailBean = response.body().retval;
-                        if (detailBean != null) {
-                            if (detailBean.getPayment().doubleValue() == 0) {
+                        CompanyPayResultBean payResult = response.body().retval;
+                        if (payResult != null) {
+                            if (payResult.getPayment().doubleValue() == 0) {
                                 zeroPayment(APIs.COMPANY_VIP, order_sn);
                             } else {
                                 showVipPayPop(order_sn);
@@ -669,8 +668,8 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
             case "finished":
                 tvOrderStatus.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("此订单已完成，工资已结算");
-                LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
-                layoutParams3.setMargins(0, mPx15, 0, mPx40);
+                LinearLayout.LayoutParams finishedParams = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
+                finishedParams.setMargins(0, mPx15, 0, mPx40);
                 tvOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_red));
                 tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_task_downtime2_big, 0, 0);
 
@@ -682,9 +681,9 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 tvOrderStatus.setText("任务进行中");
                 tvAssignEmployee.setVisibility(View.VISIBLE);
                 tvAssignEmployee.setText("继续添加员工");
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
-                layoutParams2.setMargins(0, mPx15, 0, mPx40);
-                tvAssignEmployee.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams runningParams = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
+                runningParams.setMargins(0, mPx15, 0, mPx40);
+                tvAssignEmployee.setLayoutParams(runningParams);
                 tvOrderStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_red));
                 tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_task_downtime2_big, 0, 0);
                 tvBtn.setVisibility(View.VISIBLE);
@@ -704,9 +703,9 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 tvAssignEmployee.setVisibility(View.VISIBLE);
                 int top = ScreenUtils.dip2px(this, 60);
                 int bottom =  ScreenUtils.dip2px(this, 15);
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
-                layoutParams1.setMargins(0, top, 0, bottom);
-                tvAssignEmployee.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams receiveParams = (LinearLayout.LayoutParams) tvAssignEmployee.getLayoutParams();
+                receiveParams.setMargins(0, top, 0, bottom);
+                tvAssignEmployee.setLayoutParams(receiveParams);
                 break;
             case "matching":
                 tvOrderStatus.setVisibility(View.VISIBLE);
@@ -834,9 +833,9 @@ public class LeaderCompanyOrderDetailActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<CompanyPayResultBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<CompanyPayResultBean>> response) {
-                        CompanyPayResultBean detailBean = response.body().retval;
-                        if (detailBean != null) {
-                            if (detailBean.getPayment().doubleValue() == 0) {
+                        CompanyPayResultBean payResult = response.body().retval;
+                        if (payResult != null) {
+                            if (payResult.getPayment().doubleValue() == 0) {
                                 zeroPayment(APIs.COMPANY_UNUSUAL, order_sn);
                             } else {
                                 showUnusualPayPop(order_sn);
