@@ -242,7 +242,7 @@ public abstract class BaseActivity extends SupportActivity {
             dialog = new ProgressDialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setProgressStyle(0);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setMessage("请稍后...");
             dialog.show();
         }

@@ -179,7 +179,7 @@ public abstract class BaseFragment extends SupportFragment {
         dialog = new ProgressDialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setProgressStyle(0);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("请求网络中...");
         dialog.show();
     }
@@ -194,7 +194,7 @@ public abstract class BaseFragment extends SupportFragment {
         dialog = new ProgressDialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setProgressStyle(0);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage(msg);
         dialog.show();
     }
@@ -218,7 +218,7 @@ public abstract class BaseFragment extends SupportFragment {
             dialog = new ProgressDialog(mActivity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setProgressStyle(0);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setMessage("请稍后...");
             dialog.show();
         }

@@ -67,7 +67,7 @@ public class SortPopupWindow extends BasePopupWindow {
      */
     public void setData(CustomerSearchData customerSearchData) {
         MultipleConditionBean multipleConditionBean = new MultipleConditionBean();
-        multipleConditionBean.setType(0);
+        multipleConditionBean.setType(MultipleConditionBean.TYPE_LIST);
         multipleConditionBean.setParamKey1("sex");
         multipleConditionBean.setTitle("性别");
         // With null data both rows are still added, keeping their titles and keys but no options.
@@ -77,7 +77,7 @@ public class SortPopupWindow extends BasePopupWindow {
         mMultipleConditionBeans.add(multipleConditionBean);
 
         multipleConditionBean = new MultipleConditionBean();
-        multipleConditionBean.setType(0);
+        multipleConditionBean.setType(MultipleConditionBean.TYPE_LIST);
         multipleConditionBean.setParamKey1("work_type");
         multipleConditionBean.setTitle("工种");
         if (customerSearchData != null) {
