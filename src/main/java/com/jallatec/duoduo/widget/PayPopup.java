@@ -35,8 +35,8 @@ public class PayPopup extends PopupWindow {
     }
 
     private void initView() {
-        wxpay = (Button) mMenuView.findViewById(R.id.btn_wxpay);
-        alipay = (Button) mMenuView.findViewById(R.id.btn_alipay);
+        wxpay = mMenuView.findViewById(R.id.btn_wxpay);
+        alipay = mMenuView.findViewById(R.id.btn_alipay);
         cancelBtn = mMenuView.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(v -> super.dismiss());
         wxpay.setOnClickListener(v -> {

@@ -35,8 +35,8 @@ public class PhotoPopupWindow extends PopupWindow {
     }
 
     private void initView() {
-        takePhotoBtn = (Button) mMenuView.findViewById(R.id.takePhotoBtn);
-        pickPhotoBtn = (Button) mMenuView.findViewById(R.id.pickPhotoBtn);
+        takePhotoBtn = mMenuView.findViewById(R.id.takePhotoBtn);
+        pickPhotoBtn = mMenuView.findViewById(R.id.pickPhotoBtn);
         cancelBtn = mMenuView.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(v -> super.dismiss());
         takePhotoBtn.setOnClickListener(v -> {
