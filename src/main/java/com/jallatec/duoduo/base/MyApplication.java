@@ -111,7 +111,6 @@ public class MyApplication extends MultiDexApplication {
      */
     private void initOkGo() {
         HttpHeaders headers = new HttpHeaders();
-        HttpParams params = new HttpParams();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");

@@ -84,8 +84,6 @@ public class FileUtil {
         }
         outstream.close();
         is.close();
-        byte[] data = outstream.toByteArray();
-
-        return data;
+        return outstream.toByteArray();
     }
 }
