@@ -16,7 +16,7 @@ public class CalendarDateController {
      */
     public static List<CalendarDate> getCalendarDate(int year, int month,
                                                      int yearDot, String monthDot, String[] dayDots) {
-        List<CalendarDate> calendarUtilsList = new ArrayList<CalendarDate>();
+        List<CalendarDate> calendarDates = new ArrayList<CalendarDate>();
         List<CalendarUtils.CalendarSimpleDate> list = null;
         try {
             list = CalendarUtils.getEverydayOfMonth(year, month);
@@ -25,11 +25,11 @@ public class CalendarDateController {
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            CalendarUtils.CalendarSimpleDate calendarDatestr = list.get(i);
+            CalendarUtils.CalendarSimpleDate simpleDate = list.get(i);
             Solar solar = new Solar();
-            solar.setSolarYear(calendarDatestr.getYear());
-            solar.setSolarMonth(calendarDatestr.getMonth());
-            solar.setSolarDay(calendarDatestr.getDay());
+            solar.setSolarYear(simpleDate.getYear());
+            solar.setSolarMonth(simpleDate.getMonth());
+            solar.setSolarDay(simpleDate.getDay());
             // The month and day also get a two-digit text form. For example, 3 becomes "03" and 11
             // stays "11".
             if (solar.getSolarMonth() < 10) {
@@ -45,18 +45,18 @@ public class CalendarDateController {
             solar.setYearDot(yearDot + "");
             solar.setMonthDot(monthDot);
             solar.setDayDots(dayDots);
-            boolean isInThisMonth = month == calendarDatestr.getMonth();
+            boolean isInThisMonth = month == simpleDate.getMonth();
             // The lunar date is worked out from the filled Solar, so the fields above must be set
             // first.
             Lunar lunarSolardata = LunarSolarConverter.SolarToLunar(solar);
             CalendarDate calendarDate = new CalendarDate(isInThisMonth, false, solar, lunarSolardata);
-            calendarDate.setIsInThisMonth(month == calendarDatestr.getMonth() ? true : false);
+            calendarDate.setIsInThisMonth(month == simpleDate.getMonth() ? true : false);
             calendarDate.setSolar(solar);
             calendarDate.setLunar(lunarSolardata);
             calendarDate.setIsSelect(false);
-            calendarUtilsList.add(calendarDate);
+            calendarDates.add(calendarDate);
         }
-        return calendarUtilsList;
+        return calendarDates;
     }
 
 }
