@@ -24,6 +24,7 @@ import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
 import com.jallatec.duoduo.ui.activity.login.LoginOrRegActivity;
+import com.jallatec.duoduo.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -48,7 +50,6 @@ import java.util.Map;
 final class Captains {
     static final String PASSWORD = "secret1";
     private static int serial;
-    private static long lastTap;
 
     private Captains() {
     }
@@ -259,10 +260,20 @@ final class Captains {
      */
     static void tap(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(Math.max(0, lastTap + 850 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
+        Thread.sleep(Math.max(0, lastClickTime() + 850 - System.currentTimeMillis()));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** DoubleUtils' last accepted tap, which a test run before this one may have set. */
+    private static long lastClickTime() {
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            return last.getLong(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void tap(View root, int id) throws InterruptedException {
