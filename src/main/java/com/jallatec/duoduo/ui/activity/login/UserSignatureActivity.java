@@ -131,17 +131,7 @@ public class UserSignatureActivity extends BaseActivity {
                                 @Override
                                 public void onResultCallback(String imgUrl) {
                                     // OSS answers on its own thread; carry on as uploadImage's reply does.
-                                    runOnUiThread(() -> {
-                                        if (mRoleType.equals("2")) {
-                                            captainSign(imgUrl);
-                                        } else {
-                                            startActivity(new Intent(mContext, RealNameAuthActivity.class)
-                                                    .putExtra("sign_img", imgUrl)
-                                                    .putExtra("role_type", mRoleType));
-                                        }
-                                        finish();
-                                        PictureFileUtils.deleteAllCacheDirFile(mContext);
-                                    });
+                                    runOnUiThread(() -> signUploaded(imgUrl));
                                 }
 
                                 @Override
@@ -177,26 +167,32 @@ public class UserSignatureActivity extends BaseActivity {
                 .execute(new JsonCallback<LzyResponse<UploaderFileBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<UploaderFileBean>> response) {
-                        String file_key = response.body().retval.getFile_key();
-                        //添加签名
-                        if (mRoleType.equals("2")//队长
-                        ) {
-                            captainSign(file_key);
-                        } else {
-                            // Roles other than "2" pass the key and the role type on to real-name
-                            // verification.
-                            startActivity(new Intent(mContext, RealNameAuthActivity.class)
-                                    .putExtra("sign_img", file_key)
-                                    .putExtra("role_type", mRoleType));
-                        }
-                        // finish() runs without waiting for the captainSign response, so the
-                        // captain main screen is started from a finished activity.
-                        finish();
-
-                        PictureFileUtils.deleteAllCacheDirFile(mContext);
+                        signUploaded(response.body().retval.getFile_key());
                     }
                 });
 
+    }
+
+    /**
+     * Carries the uploaded signature on, from the server upload's file_key or the OSS url.
+     */
+    private void signUploaded(String file_key) {
+        //添加签名
+        if (mRoleType.equals("2")//队长
+        ) {
+            captainSign(file_key);
+        } else {
+            // Roles other than "2" pass the key and the role type on to real-name
+            // verification.
+            startActivity(new Intent(mContext, RealNameAuthActivity.class)
+                    .putExtra("sign_img", file_key)
+                    .putExtra("role_type", mRoleType));
+        }
+        // finish() runs without waiting for the captainSign response, so the
+        // captain main screen is started from a finished activity.
+        finish();
+
+        PictureFileUtils.deleteAllCacheDirFile(mContext);
     }
 
     /**
