@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.ui.captain.adapter.MultipleConditionAdapter;
+import com.jallatec.duoduo.ui.captain.model.BaseConditionBean;
 import com.jallatec.duoduo.ui.captain.model.CustomerSearchData;
 import com.jallatec.duoduo.ui.captain.model.MultipleConditionBean;
 
@@ -67,7 +68,7 @@ public class SortPopupWindow extends BasePopupWindow {
      */
     public void setData(CustomerSearchData customerSearchData) {
         MultipleConditionBean multipleConditionBean = new MultipleConditionBean();
-        multipleConditionBean.setType(MultipleConditionBean.TYPE_LIST);
+        multipleConditionBean.setType(BaseConditionBean.TYPE_LIST);
         multipleConditionBean.setParamKey1("sex");
         multipleConditionBean.setTitle("性别");
         // With null data both rows are still added, keeping their titles and keys but no options.
@@ -77,7 +78,7 @@ public class SortPopupWindow extends BasePopupWindow {
         mMultipleConditionBeans.add(multipleConditionBean);
 
         multipleConditionBean = new MultipleConditionBean();
-        multipleConditionBean.setType(MultipleConditionBean.TYPE_LIST);
+        multipleConditionBean.setType(BaseConditionBean.TYPE_LIST);
         multipleConditionBean.setParamKey1("work_type");
         multipleConditionBean.setTitle("工种");
         if (customerSearchData != null) {
