@@ -7,9 +7,11 @@ import android.os.Looper;
 
 import com.jallatec.duoduo.callback.JsonCallback;
 import com.jallatec.duoduo.model.LzyResponse;
+import com.jallatec.duoduo.utils.DoubleUtils;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,20 @@ public final class MainLooperWait {
             Thread.sleep(20);
         }
         throw new AssertionError("no reply within 30 s");
+    }
+
+    /**
+     * Makes DoubleUtils (which drops taps within 800 ms of wall-clock time, across the whole
+     * process) forget the last tap, as a pause before the next one would.
+     */
+    public static void forgetLastTap() {
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Sends a request the way a screen does, waits for its reply and asserts it succeeded. */

@@ -20,12 +20,10 @@ import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
 import com.jallatec.duoduo.ui.activity.login.LoginOrRegActivity;
 import com.jallatec.duoduo.ui.activity.login.fragment.LoginFragment;
-import com.jallatec.duoduo.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.FormBody;
@@ -55,13 +53,7 @@ final class Ui {
      * wall-clock time) forgets the last tap, and ButterKnife's debounce has been released.
      */
     static void tap(View root, int id) {
-        try {
-            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        MainLooperWait.forgetLastTap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

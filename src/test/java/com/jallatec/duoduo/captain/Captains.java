@@ -24,7 +24,6 @@ import com.jallatec.duoduo.MainLooperWait;
 import com.jallatec.duoduo.R;
 import com.jallatec.duoduo.backend.BackendStub;
 import com.jallatec.duoduo.ui.activity.login.LoginOrRegActivity;
-import com.jallatec.duoduo.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -255,25 +253,14 @@ final class Captains {
     }
 
     /**
-     * Taps a view a second after the last tap: the app drops taps closer together, ButterKnife by
-     * the main looper's clock and DoubleUtils by the wall clock.
+     * Taps a view as a user does after a pause: ButterKnife's debounce (main looper clock) has
+     * been released and DoubleUtils (wall clock) forgets the last tap.
      */
     static void tap(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(Math.max(0, lastClickTime() + 850 - System.currentTimeMillis()));
+        MainLooperWait.forgetLastTap();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** DoubleUtils' last accepted tap, which a test run before this one may have set. */
-    private static long lastClickTime() {
-        try {
-            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            return last.getLong(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void tap(View root, int id) throws InterruptedException {
